@@ -2,6 +2,9 @@ package com.selrovex.craftsmen;
 
 import android.app.Application;
 
+import com.selrovex.craftsmen.common.other.Constant;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+
 /**
  * 应用入口：保存全局 Context，初始化各 SDK。
  */
@@ -16,5 +19,7 @@ public class CraftApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 腾讯IM初始化，TUIKit.login 之前必须完成
+        TUIKit.init(this, Constant.TENCENTAPPID, null);
     }
 }

@@ -36,9 +36,9 @@ public class ConstellationPop extends BasePopupWindow {
 
     public ConstellationPop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_constellation);
         ButterKnife.bind(this, view);

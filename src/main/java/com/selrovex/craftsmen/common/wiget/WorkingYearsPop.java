@@ -27,9 +27,9 @@ public class WorkingYearsPop extends BasePopupWindow {
 
     public WorkingYearsPop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View createPopupById = createPopupById(R.layout.pop_working_years);
         // wheelView is only bound here, so setData() must run after the content view exists.

@@ -28,6 +28,7 @@ public class PayPop extends BasePopupWindow {
     public PayPop(Context context) {
         super(context);
         this.mContext = context;
+        setContentView(onCreateContentView());
     }
 
 
@@ -36,7 +37,6 @@ public class PayPop extends BasePopupWindow {
         return this;
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_pay);
         // Must run before any use of ppedPwd or linearContent; until bound, both fields are null.

@@ -30,8 +30,8 @@ public class RechargePop extends BasePopupWindow {
     public RechargePop(Context context) {
         super(context);
         this.mContext = context;
+        setContentView(onCreateContentView());
     }
-    @Override
     public View onCreateContentView() {
         View v = createPopupById(R.layout.pop_recharge);
         // Binds phoneEt and the click handlers. This must run before confirmAction can read

@@ -101,8 +101,8 @@ public class SharePop extends BasePopupWindow{
         super(context);
         mContext = context;
 
+        setContentView(onCreateContentView());
     }
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_share);
         ButterKnife.bind(this, view);

@@ -120,9 +120,9 @@ public class SignPop extends BasePopupWindow {
                 .addCache(false)
                 .addLog(false)
                 .build();
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_sign);
         // Binding must happen here, before setData, because setData and the click handlers touch

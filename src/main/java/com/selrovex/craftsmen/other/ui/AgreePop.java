@@ -49,10 +49,10 @@ public class AgreePop extends BasePopupWindow {
         super(context);
 
         mContext = context;
+        setContentView(onCreateContentView());
     }
 
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.pop_login);
         ButterKnife.bind(this,view);

@@ -1,0 +1,26 @@
+// Stand-in for NineGridImageView (com.jaeger.ninegridimageview), not served: makes the grid's image
+// views and shows one item in each.
+package com.jaeger.ninegridimageview;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public abstract class NineGridImageViewAdapter<T> {
+
+    protected abstract void onDisplayImage(Context context, ImageView imageView, T t);
+
+    protected ImageView generateImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    protected void onItemImageClick(Context context, ImageView imageView, int index, List<T> list) {
+    }
+
+    protected boolean onItemImageLongClick(Context context, ImageView imageView, int index, List<T> list) {
+        return false;
+    }
+}
