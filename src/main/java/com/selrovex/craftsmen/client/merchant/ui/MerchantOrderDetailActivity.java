@@ -187,7 +187,7 @@ public class MerchantOrderDetailActivity extends BaseActivity {
                     .putExtra("status", mOrderDetailBean.getStatus())
                     .putExtra("status_txt", mOrderDetailBean.getStatus_txt())
                     .putExtra("payback_time", mOrderDetailBean.getPayback_time())
-                    .putExtra("back_money", mOrderDetailBean.getPayback_money())
+                    .putExtra("back_money", mOrderDetailBean.getBack_money())
                         .putExtra("real_back_reason", mOrderDetailBean.getReal_payback_reason())
                     .putExtra("back_reason", mOrderDetailBean.getBack_reason()));
                 break;

@@ -144,10 +144,7 @@ public class MerchantRefundDetailActivity2 extends BaseActivity {
                 backReasonLayout.setVisibility(View.GONE);
                 rejectView.setVisibility(View.VISIBLE);
                 // 拒绝理由
-                String reason = getIntent().getStringExtra("real_back_reason");
-                // The rejection reason comes from the launching intent, not from the response, so
-                // callers must pass it. If the extra is absent, setText gets null and the field
-                // shows empty.
+                String reason = bean.getReal_payback_reason();
                 realBackReasonTv.setText(reason);
                 break;
         }

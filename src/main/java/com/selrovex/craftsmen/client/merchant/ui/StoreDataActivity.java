@@ -162,8 +162,8 @@ public class StoreDataActivity extends BaseActivity {
     }
 
     private void showData(StoreDataBean bean) {
-        shouldMoneyTv.setText(String.valueOf(bean.getTotal_real_money()));
-        totalRealMoneyTv.setText(String.valueOf(bean.getShould_money()));//应收款
+        shouldMoneyTv.setText(String.valueOf(bean.getShould_money()));//应收款
+        totalRealMoneyTv.setText(String.valueOf(bean.getTotal_real_money()));
         realMoneyTv.setText(String.valueOf(bean.getReal_money()));//实收款
         // The ticket count carries its label prefix; the other figures are shown as bare numbers.
         ticketTv.setText("验券数"+bean.getTickets());
