@@ -15,6 +15,8 @@ public final class StartApi {
     public static void register(StandInServer s) {
         // VersionBean, kept by SplashActivity in VersionManager
         s.get("/api/get_app_version", false, req -> Reply.ok().list(req.state().setting("app_version")));
+        // the update library's check may be configured to POST (XHttpUpdateHttpService.asyncPost)
+        s.post("/api/get_app_version", false, req -> Reply.ok().list(req.state().setting("app_version")));
 
         // ProtocolUrlBean: the three protocol pages, served below
         s.get("/api/get_register_protocol", false, req -> {

@@ -14,4 +14,16 @@ public class GeocodeResult {
     public List<GeocodeAddress> getGeocodeAddressList() {
         return addresses;
     }
+
+    /** The app logs the result it receives (MyTestActivity): each place as province, city and point. */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder("GeocodeResult");
+        for (GeocodeAddress address : addresses) {
+            text.append(' ').append(address.getProvince()).append(address.getCity())
+                    .append('(').append(address.getLatLonPoint().getLatitude())
+                    .append(',').append(address.getLatLonPoint().getLongitude()).append(')');
+        }
+        return text.toString();
+    }
 }

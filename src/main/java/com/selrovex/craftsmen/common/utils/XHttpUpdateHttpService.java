@@ -5,6 +5,8 @@ import android.util.Log;
 import com.tamic.novate.callback.RxFileCallBack;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
+import com.selrovex.craftsmen.common.other.RxStringCallback;
+
 import java.io.File;
 import java.util.Map;
 
@@ -15,12 +17,37 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncGet(String url, Map<String, Object> params, Callback callback) {
-
+        NovateUtil.getInstance().getNovate().rxGet(url, params, new UpdateCallback(callback));
     }
 
     @Override
     public void asyncPost(String url, Map<String, Object> params, Callback callback) {
+        NovateUtil.getInstance().getNovate().rxPost(url, params, new UpdateCallback(callback));
+    }
 
+    /**
+     * Relays a Novate answer to the update library's callback: the body on success, the error otherwise.
+     */
+    private static class UpdateCallback extends RxStringCallback {
+        private final Callback callback;
+
+        UpdateCallback(Callback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onNext(Object tag, String response) {
+            callback.onSuccess(response);
+        }
+
+        @Override
+        public void onError(Object tag, com.tamic.novate.Throwable e) {
+            callback.onError(e);
+        }
+
+        @Override
+        public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+        }
     }
 
     /**
