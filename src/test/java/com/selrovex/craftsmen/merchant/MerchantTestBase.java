@@ -2,19 +2,26 @@ package com.selrovex.craftsmen.merchant;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.AppTest;
+import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
+import com.selrovex.craftsmen.mine.ui.MineFragment;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +46,21 @@ public abstract class MerchantTestBase extends AppTest {
     protected void signIn(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
                 .edit().putString(Constant.TOKEN, state.issueToken(userId)).commit();
+    }
+
+    /**
+     * The mine tab (MineFragment, as the main screen hosts it) of the signed-in user, once its profile
+     * came in; a click on the row opens the screen, which is started as the host would.
+     */
+    protected <T extends Activity> T openFromMine(int rowId) {
+        PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> PersonalInfoManager.getInstance().getPersonalInfoBean().getId() != null);
+        click(mine.getView().findViewById(rowId));
+        Intent intent = nextStarted(host);
+        return launch(intent);
     }
 
     /** A paid order of shop 1 for product 1 with the given codes, all unused. */

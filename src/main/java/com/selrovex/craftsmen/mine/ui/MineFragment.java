@@ -25,6 +25,12 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.client.merchant.ui.BindWechatActivity;
+import com.selrovex.craftsmen.client.merchant.ui.CraftsmanManagementActivity;
+import com.selrovex.craftsmen.client.merchant.ui.EnterCodeVerifyActivity;
+import com.selrovex.craftsmen.client.merchant.ui.OrderManagementActivity;
+import com.selrovex.craftsmen.client.merchant.ui.ScanCodeVerifyActivity;
+import com.selrovex.craftsmen.client.merchant.ui.StoreDataActivity;
 import com.selrovex.craftsmen.common.glide.GlideApp;
 import com.selrovex.craftsmen.common.http.RequestInterceptor;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
@@ -241,18 +247,24 @@ public class MineFragment extends Fragment {
             case R.id.refund_order_ll:
                 break;
             case R.id.enter_code_verification_ll:
+                startActivity(new Intent(getActivity(), EnterCodeVerifyActivity.class));
                 break;
             case R.id.scan_code_verification_ll:
+                startActivity(new Intent(getActivity(), ScanCodeVerifyActivity.class));
                 break;
             case R.id.order_management_ll:
+                startActivity(new Intent(getActivity(), OrderManagementActivity.class));
                 break;
             case R.id.store_management_ll:
                 break;
             case R.id.store_data_ll:
+                startActivity(new Intent(getActivity(), StoreDataActivity.class));
                 break;
             case R.id.payment_setting_ll:
+                startActivity(new Intent(getActivity(), BindWechatActivity.class));
                 break;
             case R.id.craftsman_management_ll:
+                startActivity(new Intent(getActivity(), CraftsmanManagementActivity.class));
                 break;
             case R.id.mine_introduction_ll:
                 break;
