@@ -1,6 +1,7 @@
 package com.selrovex.craftsmen.home.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ import com.selrovex.craftsmen.common.utils.SuperScreenUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
 import com.selrovex.craftsmen.home.bean.IndexCateBean;
+import com.selrovex.craftsmen.locate.CityActivity;
 import com.tamic.novate.Novate;
 
 import org.greenrobot.eventbus.EventBus;
@@ -324,6 +326,7 @@ public class HomeFragment extends Fragment {
             case R.id.home_share_img:
                 break;
             case R.id.location_ll:
+                startActivity(new Intent(getActivity(), CityActivity.class).putExtra("current", city));
                 break;
             default:
                 break;
