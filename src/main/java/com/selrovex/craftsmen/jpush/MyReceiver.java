@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.selrovex.craftsmen.common.other.SyrEvent;
+
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,6 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     private void processCustomMessage(Context context, Bundle bundle) {
+        EventBus.getDefault().post(new SyrEvent(31));//券码已核销（CraftsmanVoucherActivity）
     }
 
 }
