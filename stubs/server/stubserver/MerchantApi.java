@@ -30,8 +30,10 @@ import java.util.List;
  * review, 1 refused, 2 bound; "shop_apply_time" when they asked (created_at when absent).</li>
  * <li>comments: rows with the shop's shop_id; the reply is "shop_content". Good / middling / bad
  * (type 1 / 2 / 3) by the mean of the four scores: at least 4 / at least 3 / below 3.</li>
- * <li>orders (the table of OrderApi): the shop's orders; status 1 to use, 2 to rate, 3 rated, 4 refund
- * asked, 5 refunded, 6 refund refused. A coupon code redeems once (check_code).</li>
+ * <li>orders (the table of OrderApi, rows as it describes them): the shop's paid orders; status 1 to
+ * use, 2 to rate, 3 rated, 4 refund asked, 5 refunded (back_money paid back), 6 refund refused. A
+ * coupon code redeems once, while its order is to use or its refund was refused; the order goes to
+ * rate when every code is used (check_code).</li>
  * <li>WeChat: the merchant's "openid"; check_code needs it (1011 otherwise).</li>
  * </ul>
  */
@@ -39,8 +41,6 @@ public final class MerchantApi {
 
     private MerchantApi() {
     }
-
-    static final String[] ORDER_STATUS_TXT = {"待支付", "待使用", "待评价", "已完成", "退款中", "已退款", "退款拒绝"};
 
     public static void register(StandInServer s) {
         s.get("/api/shop/get_product_list", true, MerchantApi::productList);
@@ -241,9 +241,8 @@ public final class MerchantApi {
         } catch (IllegalArgumentException e) {
             return "";
         }
-        String type = data.length > 3 && (data[0] & 0xff) == 0x89 && data[1] == 'P' ? "image/png" : "image/jpeg";
         JsonObject row = new JsonObject();
-        row.addProperty("type", type);
+        row.addProperty("type", OrderApi.imageType(data));
         row.addProperty("data", Base64.getEncoder().encodeToString(data));
         req.state().insert("uploads", row);
         return req.baseUrl() + "/upload/" + State.str(row, "id");
@@ -403,10 +402,6 @@ public final class MerchantApi {
         return rows;
     }
 
-    static String statusTxt(int status) {
-        return status >= 0 && status < ORDER_STATUS_TXT.length ? ORDER_STATUS_TXT[status] : "";
-    }
-
     private static Reply orderList(Req req) {
         JsonObject shop = shop(req);
         if (shop == null) {
@@ -429,16 +424,22 @@ public final class MerchantApi {
             JsonObject j = new JsonObject();
             int status = State.num(o, "status");
             j.addProperty("id", State.str(o, "id"));
-            j.addProperty("img", State.str(p, "main_img"));
+            j.addProperty("img", orderOrProduct(o, p, "main_img"));
             j.addProperty("user_name", State.str(st.user(State.str(o, "user_id")), "name"));
             j.addProperty("status", status);
-            j.addProperty("status_txt", statusTxt(status));
-            j.addProperty("content", State.str(p, "content"));
+            j.addProperty("status_txt", OrderApi.statusTxt(status));
+            j.addProperty("content", orderOrProduct(o, p, "content"));
             j.addProperty("discount_price", State.str(o, "discount_price"));
             j.addProperty("real_total_price", State.str(o, "real_total_price"));
             out.add(j);
         }
         return Reply.ok().datalist(out);
+    }
+
+    /** What the order kept of its product at ordering time, else the product's. */
+    static String orderOrProduct(JsonObject order, JsonObject product, String key) {
+        String v = State.str(order, key);
+        return v.isEmpty() ? State.str(product, key) : v;
     }
 
     /** The shop's order named by the id, or null. */
@@ -462,9 +463,9 @@ public final class MerchantApi {
         int status = State.num(o, "status");
         j.addProperty("id", State.str(o, "id"));
         j.addProperty("status", status);
-        j.addProperty("status_txt", statusTxt(status));
-        j.addProperty("main_img", State.str(p, "main_img"));
-        j.addProperty("content", State.str(p, "content"));
+        j.addProperty("status_txt", OrderApi.statusTxt(status));
+        j.addProperty("main_img", orderOrProduct(o, p, "main_img"));
+        j.addProperty("content", orderOrProduct(o, p, "content"));
         j.addProperty("count", State.num(o, "count"));
         for (String k : new String[]{"discount_price", "trade_no", "pay_time", "total_price", "real_total_price",
                 "payback_time", "back_reason", "real_payback_reason", "back_money"}) {
@@ -521,8 +522,8 @@ public final class MerchantApi {
                 if (State.num(c, "status") == 1) {
                     return Reply.fail(0, "该券码已使用");
                 }
-                if (State.num(o, "status") != 1) {
-                    return Reply.fail(0, "该订单" + statusTxt(State.num(o, "status")) + "，券码不可用");
+                if (State.num(o, "status") != 1 && State.num(o, "status") != 6) {
+                    return Reply.fail(0, "该订单" + OrderApi.statusTxt(State.num(o, "status")) + "，券码不可用");
                 }
                 c.addProperty("status", 1);
                 c.addProperty("used_at", State.now());

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
@@ -61,32 +59,6 @@ public abstract class MerchantTestBase extends AppTest {
         click(mine.getView().findViewById(rowId));
         Intent intent = nextStarted(host);
         return launch(intent);
-    }
-
-    /** A paid order of shop 1 for product 1 with the given codes, all unused. */
-    protected JsonObject addOrder(String userId, int status, String... codes) {
-        JsonObject o = new JsonObject();
-        o.addProperty("trade_no", "T" + System.nanoTime());
-        o.addProperty("user_id", userId);
-        o.addProperty("shop_id", "1");
-        o.addProperty("shop_user_id", "133");
-        o.addProperty("product_id", "1");
-        o.addProperty("count", codes.length);
-        o.addProperty("price", "168.00");
-        o.addProperty("discount_price", "128.00");
-        o.addProperty("total_price", String.format("%.2f", 128.0 * codes.length));
-        o.addProperty("real_total_price", String.format("%.2f", 128.0 * codes.length));
-        o.addProperty("status", status);
-        o.addProperty("pay_time", State.now());
-        JsonArray list = new JsonArray();
-        for (String code : codes) {
-            JsonObject c = new JsonObject();
-            c.addProperty("code", code);
-            c.addProperty("status", 0);
-            list.add(c);
-        }
-        o.add("codes", list);
-        return state.insert("orders", o);
     }
 
     protected static String lastToast() {

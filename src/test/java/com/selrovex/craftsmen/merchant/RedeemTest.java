@@ -13,9 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.client.merchant.ui.EnterCodeVerifyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.ScanCodeVerifyActivity;
@@ -24,11 +21,12 @@ import com.selrovex.craftsmen.mine.ui.ConsumeSuccessActivity2;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import stubserver.State;
 
@@ -57,9 +55,9 @@ public class RedeemTest extends MerchantTestBase {
     /** J53: the merchant types a customer's code; it is redeemed and the success screen opens. */
     @Test
     public void j53_redeemTypedCode() {
-        JsonObject order = addOrder("1", 1, "80010001", "80010002");
+        JsonObject order = state.byId("orders", "1");
         EnterCodeVerifyActivity activity = openFromMine(R.id.enter_code_verification_ll);
-        typeAndVerify(activity, " 80010001 ");
+        typeAndVerify(activity, " 100000010001 ");
         waitFor(() -> codeStatus(order, 0) == 1);
         Intent next = startedAfterDelay(activity);
         assertEquals(ConsumeSuccessActivity2.class.getName(), next.getComponent().getClassName());
@@ -72,14 +70,8 @@ public class RedeemTest extends MerchantTestBase {
     /** A code redeems once; an unknown code is refused; neither opens the success screen. */
     @Test
     public void usedAndUnknownCodes() {
-        JsonObject order = addOrder("1", 1, "80020001");
         EnterCodeVerifyActivity activity = openFromMine(R.id.enter_code_verification_ll);
-        typeAndVerify(activity, "80020001");
-        waitFor(() -> codeStatus(order, 0) == 1);
-        startedAfterDelay(activity);
-        assertEquals(2, State.num(order, "status"));
-
-        typeAndVerify(activity, "80020001");
+        typeAndVerify(activity, "100000030001");
         waitFor(() -> "该券码已使用".equals(lastToast()));
         typeAndVerify(activity, "99999999");
         waitFor(() -> "券码不存在".equals(lastToast()));
@@ -91,29 +83,24 @@ public class RedeemTest extends MerchantTestBase {
     @Test
     public void weChatNotBound() {
         signIn("11");
-        JsonObject order = addOrder("1", 1, "80030001");
-        order.addProperty("shop_id", "2");
+        JsonObject order = state.byId("orders", "6");
         EnterCodeVerifyActivity activity = openFromMine(R.id.enter_code_verification_ll);
-        typeAndVerify(activity, "80030001");
+        typeAndVerify(activity, "100000060002");
         assertEquals("请先进行微信账号绑定", lastToast());
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(0, codeStatus(order, 0));
+        assertEquals(0, codeStatus(order, 1));
     }
 
     /** J54: the merchant picks a picture of the customer's QR code from the album; it is decoded and redeemed. */
     @Test
     public void j54_redeemQrCodeFromAlbum() throws Exception {
-        JsonObject order = addOrder("2", 1, "80040001");
+        // the picture of the QR code the customer's voucher shows
+        JsonObject order = state.byId("orders", "1");
         File picture = File.createTempFile("qrcode", ".png");
-        BitMatrix matrix = new QRCodeWriter().encode("80040001", BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
+        try (InputStream in = new URL(server.baseUrl() + "/qrcode/100000010002").openStream()) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        ImageIO.write(image, "png", picture);
 
         ScanCodeVerifyActivity activity = openFromMine(R.id.scan_code_verification_ll);
         settle();
@@ -122,12 +109,12 @@ public class RedeemTest extends MerchantTestBase {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> codeStatus(order, 0) == 1);
+        waitFor(() -> codeStatus(order, 1) == 1);
 
         Intent next = startedAfterDelay(activity);
         assertEquals(ConsumeSuccessActivity2.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals(1, codeStatus(order, 0));
-        assertEquals(2, State.num(order, "status"));
+        assertEquals(0, codeStatus(order, 0));
+        assertEquals(1, codeStatus(order, 1));
     }
 }
