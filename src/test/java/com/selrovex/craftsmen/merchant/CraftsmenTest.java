@@ -3,7 +3,6 @@ package com.selrovex.craftsmen.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +14,6 @@ import com.selrovex.craftsmen.client.merchant.ui.CraftsmanManagementActivity;
 import com.selrovex.craftsmen.mine.bean.CraftsmanBean;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,10 +29,9 @@ public class CraftsmenTest extends MerchantTestBase {
     /** J51: the bound craftsmen, unbind one; the applicants, approve one. */
     @Test
     public void j51_manageCraftsmen() {
-        CraftsmanManagementActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(),
-                CraftsmanManagementActivity.class));
+        CraftsmanManagementActivity activity = openFromMine(R.id.craftsman_management_ll);
         ViewPager pager = activity.findViewById(R.id.craftsman_vp);
-        RecyclerView bound = pager.getChildAt(0).findViewById(R.id.craftsman_recy);
+        RecyclerView bound = page(pager, 0).findViewById(R.id.craftsman_recy);
         waitFor(() -> rows(bound).size() == 2);
         View suRow = row(bound, 1);
         assertTrue(texts(suRow).contains("苏晓"));
@@ -46,9 +43,7 @@ public class CraftsmenTest extends MerchantTestBase {
         assertEquals(-1, State.num(state.user("215"), "shop_audit_status"));
 
         click(activity, R.id.tab_1);
-        settle();
-        assertEquals(1, pager.getCurrentItem());
-        RecyclerView pending = ((View) pager.getChildAt(1)).findViewById(R.id.craftsman_recy);
+        RecyclerView pending = page(pager, 1).findViewById(R.id.craftsman_recy);
         waitFor(() -> rows(pending).size() == 1);
         View zhaoRow = row(pending, 0);
         assertTrue(texts(zhaoRow).contains("赵小艺"));
@@ -64,12 +59,10 @@ public class CraftsmenTest extends MerchantTestBase {
     /** An applicant refused leaves the list and is not bound. */
     @Test
     public void refuseApplicant() {
-        CraftsmanManagementActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(),
-                CraftsmanManagementActivity.class));
+        CraftsmanManagementActivity activity = openFromMine(R.id.craftsman_management_ll);
         ViewPager pager = activity.findViewById(R.id.craftsman_vp);
         click(activity, R.id.tab_1);
-        settle();
-        RecyclerView pending = pager.getChildAt(1).findViewById(R.id.craftsman_recy);
+        RecyclerView pending = page(pager, 1).findViewById(R.id.craftsman_recy);
         waitFor(() -> rows(pending).size() == 1);
         click(row(pending, 0).findViewById(R.id.unpass_tv));
         waitFor(() -> rows(pending).isEmpty());

@@ -1,16 +1,21 @@
 package com.selrovex.craftsmen.merchant;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +94,13 @@ public abstract class MerchantTestBase extends AppTest {
         return holder.itemView;
     }
 
-    protected static int count(RecyclerView recy) {
-        return recy.getAdapter() == null ? 0 : recy.getAdapter().getItemCount();
+    /** The view of a ViewPager's page (the pages are fragments), once the pager has settled there. */
+    protected static View page(ViewPager pager, int position) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+            return pager.getCurrentItem() == position && f.getView() != null && f.isResumed();
+        });
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }
