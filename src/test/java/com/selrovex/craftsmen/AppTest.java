@@ -131,13 +131,33 @@ public abstract class AppTest {
         }
     }
 
-    /** The view with this id in the newest window that holds one, or null. */
+    /** The shown view with this id in the newest window that holds one, or null. */
     protected static View findInWindows(int id) {
         List<View> roots = rootViews();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
+            View view = findShown(roots.get(i), id);
+            if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Searches the whole tree: findViewById does not look inside a child marked as a root namespace, as
+     * BasePopup marks its content.
+     */
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -29,6 +29,7 @@ import com.selrovex.craftsmen.common.other.CommonResultsBean;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
+import com.selrovex.craftsmen.jpush.JpushUtil;
 import com.selrovex.craftsmen.other.bean.MobError;
 import com.selrovex.craftsmen.other.bean.PhoneLoginBean;
 import com.selrovex.craftsmen.other.bean.UserInfo;
@@ -253,6 +254,7 @@ public class BindPhoneActivity extends BaseActivity {
                             if (phoneLoginBean != null && !TextUtils.isEmpty(phoneLoginBean.getToken())) {
                                 //手机登录信息管理器中设置登录数据
                                 LoginInfoManager.getInstance().setPhoneLoginBean(phoneLoginBean);
+                                JpushUtil.getInstance().setAlias(phoneLoginBean.getUser_id());
                                 ToastUtil.showToast("绑定手机号成功");
                                 // This local token is the newly issued one and shadows the intent
                                 // token field.
