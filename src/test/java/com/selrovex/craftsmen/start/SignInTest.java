@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.common.manager.LoginInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.jpush.MyReceiver;
 import com.selrovex.craftsmen.jpush.PushService;
@@ -35,6 +36,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,10 +210,14 @@ public class SignInTest extends AppTest {
 
     @Test
     public void j7_newUser_entersReferrer() {
+        // signed out on the main screen, the user signs in; the login brings the main screen back (singleTask)
+        LoginInfoManager.getInstance().setPhoneLoginBean(null);
+        ActivityController<TestActivity> main = Robolectric.buildActivity(TestActivity.class).setup();
+        assertNull(findInWindows(R.id.bind_ll));
         PhoneLoginActivity phoneLogin = launch(new Intent(app(), PhoneLoginActivity.class));
         type(phoneLogin, R.id.code_et, requestCode(phoneLogin, "13800000077"));
         click(phoneLogin, R.id.login_tv);
-        TestActivity main = launch(nextStarted(phoneLogin));
+        main.newIntent(nextStarted(phoneLogin));
         JsonObject me = server.state().userByPhone("13800000077");
 
         // a new user is asked once for the phone of whoever invited it
@@ -228,7 +235,7 @@ public class SignInTest extends AppTest {
         assertNull(findInWindows(R.id.bind_ll));
         assertEquals("1", State.str(me, "one_from"));
         assertEquals(1, State.num(me, "is_bind_referrer"));
-        main.finish();
+        main.get().finish();
 
         // not asked again
         launch(new Intent(app(), TestActivity.class));

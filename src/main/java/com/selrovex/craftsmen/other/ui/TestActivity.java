@@ -1,5 +1,7 @@
 package com.selrovex.craftsmen.other.ui;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -60,6 +62,15 @@ public class TestActivity extends BaseActivity {
         homeTab.setOnItemClickListener(() -> mainVp.setCurrentItem(0, false));
         mineTab.setOnItemClickListener(() -> mainVp.setCurrentItem(1, false));
         EventBus.getDefault().register(this);
+        showBindInvite();
+    }
+
+    /**
+     * 登录页打开已存在的主页面（singleTask）时
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         showBindInvite();
     }
 
