@@ -1,0 +1,100 @@
+package com.selrovex.craftsmen.craftsman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.client.craftsman.BindBusinessActivity;
+import com.selrovex.craftsmen.client.craftsman.BusinessListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+public class BindShopTest extends CraftsmanTestBase {
+
+    @Test
+    public void j42_bindToShop() {
+        JsonObject user = signIn("1");
+        BindBusinessActivity bind = launch(new Intent(RuntimeEnvironment.getApplication(), BindBusinessActivity.class));
+        settle();
+        assertTrue(bind.findViewById(R.id.root_view).isShown());
+
+        // pick the shop from the list, searching it by name
+        click(bind, R.id.show_business_ll);
+        BusinessListActivity list = launch(nextStarted(bind));
+        RecyclerView recy = list.findViewById(R.id.search_recy);
+        waitFor(() -> recy.getAdapter().getItemCount() >= 2);
+        EditText search = list.findViewById(R.id.search_et);
+        search.setText("西湖");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shopNames(recy).equals("西湖手艺馆"));
+        recy.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(list.isFinishing());
+        assertEquals("西湖手艺馆", ((TextView) bind.findViewById(R.id.business_tv)).getText().toString());
+        click(bind, R.id.bind_business_tv);
+        waitFor(() -> bind.findViewById(R.id.no_data_ll).isShown());
+        assertEquals("2", State.str(user, "shop_id"));
+        assertEquals(0, State.num(user, "shop_audit_status"));
+
+    }
+
+    @Test
+    public void j42_unbindFromShop() {
+        // 林美美 is bound to 婺城美业工作室 and the shop has accepted her
+        JsonObject user = signIn("133");
+        BindBusinessActivity bound = launch(new Intent(RuntimeEnvironment.getApplication(), BindBusinessActivity.class));
+        TextView button = bound.findViewById(R.id.bind_business_tv);
+        waitFor(() -> button.getText().toString().equals("解绑商家"));
+        assertFalse(bound.findViewById(R.id.show_business_ll).isEnabled());
+        click(button);
+        settle();
+        click(findShown(R.id.confirm_tv));
+        waitFor(() -> button.getText().toString().equals("绑定商家"));
+        assertFalse(user.has("shop_id"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择绑定商家", ((TextView) bound.findViewById(R.id.business_tv)).getText().toString());
+    }
+
+    @Test
+    public void bindWithoutShopAsksToChooseAndRefusedBindingShowsTheShop() {
+        JsonObject user = signIn("1");
+        BindBusinessActivity bind = launch(new Intent(RuntimeEnvironment.getApplication(), BindBusinessActivity.class));
+        settle();
+        click(bind, R.id.bind_business_tv);
+        assertEquals("请选择绑定商家", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.has("shop_id"));
+
+        // a refused request: the shop is shown again and pressing bind asks anew
+        user.addProperty("shop_id", "1");
+        user.addProperty("shop_audit_status", 1);
+        BindBusinessActivity refused = launch(new Intent(RuntimeEnvironment.getApplication(), BindBusinessActivity.class));
+        TextView shop = refused.findViewById(R.id.business_tv);
+        waitFor(() -> shop.getText().toString().equals("婺城美业工作室"));
+        click(refused, R.id.bind_business_tv);
+        waitFor(() -> State.num(user, "shop_audit_status") == 0);
+        assertEquals("1", State.str(user, "shop_id"));
+    }
+
+    static String shopNames(RecyclerView recy) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < recy.getChildCount(); i++) {
+            TextView name = recy.getChildAt(i).findViewById(R.id.shop_name_tv);
+            if (name != null) {
+                names.append(names.length() > 0 ? "," : "").append(name.getText());
+            }
+        }
+        return names.toString();
+    }
+}
