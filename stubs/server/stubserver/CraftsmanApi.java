@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * gps_x, gps_y, business_license, identity_card_front, identity_card_back}; recruits: one craftsman
  * application per user with the fields of the form. status 0 under review, 1 refused (reason says
  * why), 2 approved; the review itself is done by the platform, outside the app (tests set it).</li>
- * <li>uploads: images the app sent as Base64 {id, data}, served at /upload/ID.jpg.</li>
+ * <li>uploads: images the app sent as Base64, as MerchantApi keeps and serves them.</li>
  * </ul>
  */
 public final class CraftsmanApi {
@@ -51,7 +51,6 @@ public final class CraftsmanApi {
         s.get("/api/user/get_shop_settlement_info", true, CraftsmanApi::settlementInfo);
         s.put("/api/user/shop_user_recruit", true, CraftsmanApi::recruit);
         s.get("/api/user/get_shop_user_recruit_info", true, CraftsmanApi::recruitInfo);
-        s.get("/upload/", false, CraftsmanApi::upload);
         s.page("/h5/introduce_help", "如何写好个人简介",
                 "选择能代表你的兴趣爱好与星座，用200字以内介绍你的从业经历与擅长的项目。",
                 "头像与相册须为本人照片，上传时会进行人脸识别；相册至少上传3张、至多9张作品或工作照。",
@@ -428,18 +427,9 @@ public final class CraftsmanApi {
 
     // ---- images -----------------------------------------------------------------------------------
 
-    static Reply upload(Req req) {
-        String id = req.id().replaceFirst("\\.jpg$", "");
-        JsonObject row = req.state().byId("uploads", id);
-        if (row == null) {
-            return Reply.fail(404, "no such image").status(404);
-        }
-        return Reply.bytes("image/jpeg", Base64.getMimeDecoder().decode(State.str(row, "data")));
-    }
-
     /**
-     * A URL the app sent back as it got it is kept; Base64 of an image is stored and its URL given;
-     * null for anything else (empty included).
+     * A URL the app sent back as it got it is kept; Base64 of an image is stored in "uploads" and its
+     * URL given (MerchantApi serves them); null for anything else (empty included).
      */
     static String image(Req req, String value) {
         if (value.startsWith("http://") || value.startsWith("https://")) {
@@ -448,10 +438,7 @@ public final class CraftsmanApi {
         if (decodeImage(value) == null) {
             return null;
         }
-        JsonObject row = new JsonObject();
-        row.addProperty("data", value);
-        req.state().insert("uploads", row);
-        return req.baseUrl() + "/upload/" + State.str(row, "id") + ".jpg";
+        return MerchantApi.imageUrl(req, value);
     }
 
     /** An optional image parameter: "" when not sent, null when it is no image, else its URL. */
