@@ -11,20 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrovex.craftsmen.AppTest;
+import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
-import com.selrovex.craftsmen.mine.ui.MineFragment;
+import com.selrovex.craftsmen.other.ui.TestActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,18 +52,18 @@ public abstract class MerchantTestBase extends AppTest {
     }
 
     /**
-     * The mine tab (MineFragment, as the main screen hosts it) of the signed-in user, once its profile
-     * came in; a click on the row opens the screen, which is started as the host would.
+     * The main screen's mine tab of the signed-in user, once its profile came in; a click on the row
+     * opens the screen, which is started as the host would.
      */
     protected <T extends Activity> T openFromMine(int rowId) {
         PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TestActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        click(main, R.id.mine_tab);
         waitFor(() -> PersonalInfoManager.getInstance().getPersonalInfoBean().getId() != null);
-        click(mine.getView().findViewById(rowId));
-        Intent intent = nextStarted(host);
-        return launch(intent);
+        View row = main.findViewById(rowId);
+        waitFor(row::isShown);
+        click(row);
+        return launch(nextStarted(main));
     }
 
     protected static String lastToast() {
