@@ -26,8 +26,11 @@ public class BindShopTest extends CraftsmanTestBase {
 
     @Test
     public void j42_bindToShop() {
-        JsonObject user = signIn("1");
-        BindBusinessActivity bind = launch(new Intent(RuntimeEnvironment.getApplication(), BindBusinessActivity.class));
+        // 林美美, a craftsman who left her shop, opens 绑定商家 from the mine tab
+        JsonObject user = signIn("133");
+        user.remove("shop_id");
+        user.remove("shop_audit_status");
+        BindBusinessActivity bind = openFromMine(R.id.bind_business_ll);
         settle();
         assertTrue(bind.findViewById(R.id.root_view).isShown());
 
@@ -54,7 +57,7 @@ public class BindShopTest extends CraftsmanTestBase {
     public void j42_unbindFromShop() {
         // 林美美 is bound to 婺城美业工作室 and the shop has accepted her
         JsonObject user = signIn("133");
-        BindBusinessActivity bound = launch(new Intent(RuntimeEnvironment.getApplication(), BindBusinessActivity.class));
+        BindBusinessActivity bound = openFromMine(R.id.bind_business_ll);
         TextView button = bound.findViewById(R.id.bind_business_tv);
         waitFor(() -> button.getText().toString().equals("解绑商家"));
         assertFalse(bound.findViewById(R.id.show_business_ll).isEnabled());

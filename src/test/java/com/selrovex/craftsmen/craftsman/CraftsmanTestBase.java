@@ -1,13 +1,22 @@
 package com.selrovex.craftsmen.craftsman;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.AppTest;
+import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
+import com.selrovex.craftsmen.mine.ui.MineFragment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
@@ -22,6 +31,28 @@ public abstract class CraftsmanTestBase extends AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
                 .edit().putString(Constant.TOKEN, st.issueToken(userId)).commit();
         return st.user(userId);
+    }
+
+    /**
+     * The mine tab (MineFragment, as the main screen hosts it) of the signed-in user, once its profile
+     * came in; a click on the row opens the screen, which is started as the host would.
+     */
+    static <T extends Activity> T openFromMine(int rowId) {
+        PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> PersonalInfoManager.getInstance().getPersonalInfoBean().getId() != null);
+        View row = mine.getView().findViewById(rowId);
+        if (!row.isShown()) {
+            throw new AssertionError("row not shown to this user");
+        }
+        click(row);
+        return launch(nextStarted(host));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

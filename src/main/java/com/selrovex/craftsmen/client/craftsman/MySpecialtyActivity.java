@@ -202,7 +202,7 @@ public class MySpecialtyActivity extends BaseActivity {
             ToastUtil.showToast("请选择职业");
             return;
         }
-        Map<String,String> map=new HashMap<>();
+        HashMap<String,String> map=new HashMap<>();
         // Joined with commas and no trailing comma. For example, ids "3", "7", "12" give "3,7,12",
         // and a single id "5" gives "5".
         String specialty="";

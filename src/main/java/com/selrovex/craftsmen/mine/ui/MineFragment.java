@@ -25,6 +25,8 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.client.craftsman.BindBusinessActivity;
+import com.selrovex.craftsmen.client.craftsman.MySpecialtyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.BindWechatActivity;
 import com.selrovex.craftsmen.client.merchant.ui.CraftsmanManagementActivity;
 import com.selrovex.craftsmen.client.merchant.ui.EnterCodeVerifyActivity;
@@ -269,6 +271,7 @@ public class MineFragment extends Fragment {
             case R.id.mine_introduction_ll:
                 break;
             case R.id.bind_business_ll:
+                startActivity(new Intent(getActivity(), BindBusinessActivity.class));
                 break;
             case R.id.user_recruit_ll:
                 break;
@@ -281,6 +284,7 @@ public class MineFragment extends Fragment {
             case R.id.mine_gold_coin_img:
                 break;
             case R.id.mine_specialty_ll:
+                startActivity(new Intent(getActivity(), MySpecialtyActivity.class));
                 break;
         }
     }
