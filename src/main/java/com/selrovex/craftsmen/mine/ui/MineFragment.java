@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.glide.GlideApp;
@@ -37,9 +38,12 @@ import com.selrovex.craftsmen.common.utils.AnimationUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.tamic.novate.Novate;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,6 +97,7 @@ public class MineFragment extends Fragment {
     private Novate novate;
     private Gson gson;
     private PersonalInfoBean mPersonalInfoBean;
+    private IWXAPI iwxapi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,6 +112,8 @@ public class MineFragment extends Fragment {
                 .addCache(false)
                 .addLog(false)
                 .build();
+        iwxapi = WXAPIFactory.createWXAPI(CraftApplication.getInstance(), Constant.WXAPPID, true);
+        iwxapi.registerApp(Constant.WXAPPID);
     }
 
     @Override
@@ -222,13 +229,16 @@ public class MineFragment extends Fragment {
                 startActivity(new Intent(getActivity(), UserInfoActivity.class));
                 break;
             case R.id.vip_img:
+                startActivity(new Intent(getActivity(), VipCardRecordActivity.class));
                 break;
             case R.id.vip_balance_ll:
+                startActivity(new Intent(getActivity(), VipCardBalanceActivity.class));
                 break;
             case R.id.mine_setting_img:
                 showSettingPop();
                 break;
             case R.id.mine_share_img:
+                getShareData();
                 break;
             case R.id.mine_attention_ll:
                 break;
@@ -285,9 +295,44 @@ public class MineFragment extends Fragment {
                         .withDismissAnimation(AnimationUtil.createVerticalAnimation(0.0f, 1.0f, 200))
                         .withClick(R.id.feedback_tv, v -> startActivity(new Intent(getActivity(), FeedbackActivity.class)), true)
                         .withClick(R.id.help_tv, v -> startActivity(new Intent(getActivity(), HelpActivity.class)), true)
+                        .withClick(R.id.integral_tv, v -> startActivity(new Intent(getActivity(), MyIntegralActivity.class)
+                                .putExtra("integral", mPersonalInfoBean.getIntegral())), true)
+                        .withClick(R.id.address_tv, v -> startActivity(new Intent(getActivity(), ShippingAddressActivity.class)), true)
                         .withClick(R.id.cancel_tv, v -> {
                         }, true)
                 ).show();
+    }
+
+    /**
+     * 邀请好友：获取分享海报后弹出分享弹窗
+     */
+    private void getShareData() {
+        HashMap<String, Object> map = new HashMap<>();
+        novate.rxGet(Urls.GetSharePic, map, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
+                if (resultsBean.getCode() == 1 && getActivity() != null) {
+                    List<String> picData = gson.fromJson(resultsBean.getList(), new TypeToken<List<String>>() {
+                    }.getType());
+                    new SharePop(getActivity())
+                            .setData(iwxapi, picData)
+                            .showPopupWindow();
+                } else {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                ToastUtil.showToast(R.string.toast_net_err);
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+
+            }
+        });
     }
 
     /**
@@ -316,5 +361,6 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        iwxapi.unregisterApp();
     }
 }

@@ -44,6 +44,7 @@ public class VipCardRecordActivity extends BaseActivity {
                     return;
                 }
                 page = 1;
+                swipe.setRefreshing(false);
             }
         });
 

@@ -1,0 +1,416 @@
+package com.selrovex.craftsmen.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.google.gson.JsonObject;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.selrovex.craftsmen.AppTest;
+import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
+import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
+import com.selrovex.craftsmen.mine.ui.CashIncomeActivity;
+import com.selrovex.craftsmen.mine.ui.CashWithdrawActivity;
+import com.selrovex.craftsmen.mine.ui.CoinIncomeActivity;
+import com.selrovex.craftsmen.mine.ui.CoinWithdrawActivity;
+import com.selrovex.craftsmen.mine.ui.FeedbackActivity;
+import com.selrovex.craftsmen.mine.ui.GoldStoreActivity;
+import com.selrovex.craftsmen.mine.ui.HelpActivity;
+import com.selrovex.craftsmen.mine.ui.IntegralProductDetailActivity;
+import com.selrovex.craftsmen.mine.ui.MyIntegralActivity;
+import com.selrovex.craftsmen.mine.ui.NameActivity;
+import com.selrovex.craftsmen.mine.ui.ShippingAddressActivity;
+import com.selrovex.craftsmen.mine.ui.UserInfoActivity;
+import com.selrovex.craftsmen.mine.ui.VipCardBalanceActivity;
+import com.selrovex.craftsmen.mine.ui.VipCardRecordActivity;
+import com.selrovex.craftsmen.mine.ui.WithdrawAuthActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.State;
+
+/** Issue 5, the mine tab's screens (J29-J40), against the stand-in server. */
+public class MineTest extends AppTest {
+
+    private State state;
+
+    @Before
+    public void freshState() {
+        state = server.state();
+        state.reset();
+        PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
+        signOut();
+    }
+
+    /** Signed in as the seeded user, as the sign-in screens leave the app. */
+    private void signIn(String userId) {
+        prefs().edit().putString(Constant.TOKEN, state.issueToken(userId)).commit();
+    }
+
+    private void signOut() {
+        prefs().edit().putString(Constant.TOKEN, "").commit();
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private JsonObject user(String id) {
+        return state.user(id);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** The first shown TextView under the root whose text is the given one. */
+    private static View withText(View root, String value) {
+        if (root instanceof TextView && root.isShown() && value.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(Activity activity, String value) {
+        View view = withText(activity.getWindow().getDecorView(), value);
+        assertTrue("no view with text " + value, view != null);
+        click(view);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Activity activity, int id) {
+        return (BaseQuickAdapter<?, ?>) list(activity, id).getAdapter();
+    }
+
+    private static int rows(Activity activity, int id) {
+        return adapter(activity, id) == null ? 0 : adapter(activity, id).getData().size();
+    }
+
+    /**
+     * A shown view of the newest window holding the id, popups included: BasePopup wraps the popup's
+     * own root (a root namespace, which findViewById does not enter) in its PopupDecorViewProxy.
+     */
+    private static View inWindows(int id) {
+        List<View> roots = rootViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = byId(roots.get(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View byId(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byId(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A view of a popup window, once the popup shows. */
+    private static View popup(int id) {
+        waitFor(() -> inWindows(id) != null);
+        return inWindows(id);
+    }
+
+    /** Runs the main looper with its clock (delayed posts too) until the condition holds, or fails after 10 s. */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static String toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    // ---- J30 avatar and nickname ------------------------------------------------------------
+
+    @Test
+    public void j30_changeNicknameAndAvatar() throws Exception {
+        signIn("1");
+        PersonalInfoBean info = new PersonalInfoBean();
+        info.setName("张小满");
+        info.setPhone("13800000001");
+        PersonalInfoManager.getInstance().setPersonalInfoBean(info);
+        UserInfoActivity profile = launch(new Intent(app(), UserInfoActivity.class));
+        assertEquals("张小满", text(profile, R.id.nickname_tv));
+
+        click(profile, R.id.nickname_ll);
+        Intent started = nextStarted(profile);
+        assertEquals("张小满", started.getStringExtra("nickname"));
+        NameActivity name = launch(started);
+        type(name, R.id.name_et, "满满");
+        clickText(name, "保存");
+        waitFor(() -> "满满".equals(State.str(user("1"), "name")));
+        assertEquals("满满", text(profile, R.id.nickname_tv));
+
+        click(profile, R.id.head_image_ll);
+        click(popup(R.id.gallery_tv));
+        Intent picker = nextStarted(profile);
+        File picture = new File(app().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("picked.png", null, picture.getAbsolutePath(), 0, 64, 64, picture.length(), 0, "image/png"));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        waitFor(() -> State.str(user("1"), "avator").contains("/upload/"));
+    }
+
+    @Test
+    public void j30_emptyNicknameIsNotSent() {
+        signIn("1");
+        NameActivity name = launch(new Intent(app(), NameActivity.class).putExtra("nickname", "张小满"));
+        click(name, R.id.clear_img);
+        clickText(name, "保存");
+        settle();
+        assertEquals("张小满", State.str(user("1"), "name"));
+        assertEquals(name.getString(R.string.toast_nickname_no), toast());
+    }
+
+    // ---- J33 withdrawals ------------------------------------------------------------------
+
+    @Test
+    public void j33_withdrawCoins() {
+        signIn("1");
+        CoinIncomeActivity income = launch(new Intent(app(), CoinIncomeActivity.class).putExtra("integral_multiple", 100));
+        waitFor(() -> "120".equals(text(income, R.id.cash_income_tv)) && rows(income, R.id.income_recy) == 2);
+
+        click(income, R.id.withdraw_tv);
+        CoinWithdrawActivity withdraw = launch(nextStarted(income));
+        assertEquals("1.2", text(withdraw, R.id.cash_income_tv));
+        waitFor(() -> rows(withdraw, R.id.money_recy) == 6);
+        settle();
+
+        click(withdraw, R.id.withdraw_tv);
+        Intent started = nextStarted(withdraw);
+        assertEquals("1", started.getStringExtra("type"));
+        assertEquals("1", started.getStringExtra("withdrawal_money"));
+        WithdrawAuthActivity auth = launch(started);
+        type(auth, R.id.alipay_name_et, "张小满");
+        type(auth, R.id.alipay_account_et, "13800000001");
+        click(auth, R.id.confirm_tv);
+        waitFor(() -> State.num(user("1"), "integral") == 20);
+        until(auth::isFinishing);
+        assertEquals("20", text(withdraw, R.id.coin_income_tv));
+        assertEquals("20", text(income, R.id.cash_income_tv));
+    }
+
+    @Test
+    public void j33_withdrawCashAndTheBalanceChecks() {
+        signIn("1");
+        CashIncomeActivity income = launch(new Intent(app(), CashIncomeActivity.class));
+        waitFor(() -> "12.50".equals(text(income, R.id.cash_income_tv)));
+        click(income, R.id.withdraw_tv);
+        CashWithdrawActivity withdraw = launch(nextStarted(income));
+        waitFor(() -> rows(withdraw, R.id.money_recy) == 6);
+        settle();
+
+        // 20 yuan is above the 12.50 balance: refused on the screen
+        click(adapter(withdraw, R.id.money_recy).getViewByPosition(3, R.id.root_view));
+        click(withdraw, R.id.withdraw_tv);
+        assertEquals("提现余额不足", toast());
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+
+        click(adapter(withdraw, R.id.money_recy).getViewByPosition(2, R.id.root_view));
+        click(withdraw, R.id.withdraw_tv);
+        WithdrawAuthActivity auth = launch(nextStarted(withdraw));
+        assertEquals("10", auth.getIntent().getStringExtra("withdrawal_money"));
+        click(auth, R.id.confirm_tv);
+        assertEquals("请填写支付宝实名", toast());
+        type(auth, R.id.alipay_name_et, "张小满");
+        type(auth, R.id.alipay_account_et, "zxm@example.com");
+        click(auth, R.id.confirm_tv);
+        until(() -> "2.50".equals(text(withdraw, R.id.cash_income_tv)));
+        assertEquals("2.50", State.str(state.first("income_accounts", "user_id", "1"), "cash"));
+
+        // the server checks the balance too
+        WithdrawAuthActivity again = launch(new Intent(app(), WithdrawAuthActivity.class)
+                .putExtra("type", "2").putExtra("withdrawal_money", "5"));
+        type(again, R.id.alipay_name_et, "张小满");
+        type(again, R.id.alipay_account_et, "zxm@example.com");
+        click(again, R.id.confirm_tv);
+        waitFor(() -> "提现余额不足".equals(toast()));
+        assertEquals("2.50", State.str(state.first("income_accounts", "user_id", "1"), "cash"));
+    }
+
+    // ---- J34 gold store -------------------------------------------------------------------
+
+    @Test
+    public void j34_exchangeGoodsAndTopUp() {
+        signIn("2");
+        GoldStoreActivity store = launch(new Intent(app(), GoldStoreActivity.class).putExtra("integral", 860));
+        waitFor(() -> rows(store, R.id.product_recy) == 2);
+        settle();
+        click(list(store, R.id.product_recy).getChildAt(0));
+        Intent started = nextStarted(store);
+        assertEquals("1", started.getStringExtra("id"));
+        IntegralProductDetailActivity detail = launch(started);
+        waitFor(() -> "定制美甲工具套装".equals(text(detail, R.id.product_name_tv)));
+
+        click(detail, R.id.exchange_ll);
+        ((EditText) popup(R.id.consignee_et)).setText("李想");
+        ((EditText) popup(R.id.phone_et)).setText("13800000002");
+        click(popup(R.id.confirm_ll));
+        assertEquals("请输入收货地址", toast());
+        ((EditText) popup(R.id.address_et)).setText("金华市婺城区人民路1号");
+        click(popup(R.id.confirm_ll));
+        waitFor(() -> State.num(user("2"), "integral") == 360);
+        JsonObject exchange = state.table("integral_exchanges").get(0);
+        assertEquals("金华市婺城区人民路1号", State.str(exchange, "address"));
+        assertEquals(13, State.num(state.byId("integral_products", "1"), "exchange_count"));
+
+        IntegralProductDetailActivity topUp = launch(new Intent(app(), IntegralProductDetailActivity.class)
+                .putExtra("integral", 360).putExtra("id", "2"));
+        waitFor(() -> "十元话费充值".equals(text(topUp, R.id.product_name_tv)));
+        click(topUp, R.id.exchange_ll);
+        ((EditText) popup(R.id.phone_et)).setText("13800000002");
+        click(popup(R.id.confirm_ll));
+        waitFor(() -> State.num(user("2"), "integral") == 260);
+    }
+
+    @Test
+    public void j34_notEnoughCoins() {
+        signIn("1");
+        IntegralProductDetailActivity detail = launch(new Intent(app(), IntegralProductDetailActivity.class)
+                .putExtra("integral", 120).putExtra("id", "1"));
+        waitFor(() -> "定制美甲工具套装".equals(text(detail, R.id.product_name_tv)));
+        click(detail, R.id.exchange_ll);
+        assertEquals("金币不足", toast());
+        assertNull(inWindows(R.id.consignee_et));
+        assertEquals(120, State.num(user("1"), "integral"));
+    }
+
+    // ---- J38 feedback ---------------------------------------------------------------------
+
+    @Test
+    public void j38_feedbackAndItsChecks() {
+        signIn("1");
+        FeedbackActivity feedback = launch(new Intent(app(), FeedbackActivity.class));
+        click(feedback, R.id.submit_ll);
+        assertEquals("反馈内容不能为空", toast());
+        type(feedback, R.id.content_et, "希望增加夜间预约");
+        assertEquals("8/200", text(feedback, R.id.content_count_tv));
+        click(feedback, R.id.submit_ll);
+        assertEquals("联系方式不能为空", toast());
+        type(feedback, R.id.phone_et, "12345");
+        click(feedback, R.id.submit_ll);
+        assertEquals(feedback.getString(R.string.toast_phone_err), toast());
+        assertEquals(0, state.table("advices").size());
+        type(feedback, R.id.phone_et, "13800000001");
+        click(feedback, R.id.submit_ll);
+        waitFor(() -> state.table("advices").size() == 1);
+        assertEquals("希望增加夜间预约", State.str(state.table("advices").get(0), "content"));
+        until(feedback::isFinishing);
+    }
+
+    // ---- J35 points, J36 VIP card, J37 addresses, J39 help ----------------------------------
+
+    @Test
+    public void j35_pointsHistory() {
+        signIn("1");
+        MyIntegralActivity points = launch(new Intent(app(), MyIntegralActivity.class).putExtra("integral", 120));
+        assertEquals("120", text(points, R.id.integral_tv));
+        waitFor(() -> rows(points, R.id.integral_recy) == 2);
+        settle();
+        assertEquals("好友下单奖励", text(adapter(points, R.id.integral_recy).getViewByPosition(0, R.id.remark_tv)));
+        assertEquals("+115", text(adapter(points, R.id.integral_recy).getViewByPosition(0, R.id.integral_tv)));
+    }
+
+    @Test
+    public void j36_vipCardBalanceAndRecords() {
+        signIn("2");
+        VipCardBalanceActivity balance = launch(new Intent(app(), VipCardBalanceActivity.class));
+        waitFor(() -> "208.00".equals(text(balance, R.id.vip_balance_tv)) && rows(balance, R.id.balance_recy) == 2);
+        settle();
+        assertEquals("到店消费", text(adapter(balance, R.id.balance_recy).getViewByPosition(0, R.id.msg_tv)));
+        assertEquals("-92.00", text(adapter(balance, R.id.balance_recy).getViewByPosition(0, R.id.money_tv)));
+
+        VipCardRecordActivity records = launch(new Intent(app(), VipCardRecordActivity.class));
+        assertEquals(2, rows(records, R.id.record_recy));
+    }
+
+    @Test
+    public void j37_shippingAddresses() {
+        signIn("2");
+        ShippingAddressActivity addresses = launch(new Intent(app(), ShippingAddressActivity.class));
+        assertTrue(addresses.findViewById(R.id.address_recy).isShown());
+    }
+
+    @Test
+    public void j39_help() {
+        HelpActivity help = launch(new Intent(app(), HelpActivity.class));
+        assertTrue(text(help, R.id.help_content_tv).contains("如何申请退款"));
+    }
+}
