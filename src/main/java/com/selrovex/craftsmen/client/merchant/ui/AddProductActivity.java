@@ -366,6 +366,15 @@ public class AddProductActivity extends AppCompatActivity implements OnImageCall
         commitMap.put("appoint_info", appointInfo);
         commitMap.put("use_time", useTime);
         commitMap.put("rule_warn", ruleWarn);
+        // 主图：新选的为Base64，编辑时未换则为原图地址；详情图以"&&&"连接，本地图片转Base64
+        commitMap.put("main_img", avatarImgString);
+        galleryImgString = "";
+        for (int i = 0; i < descMediaList.size(); i++) {
+            LocalMedia media = descMediaList.get(i);
+            String path = media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getPath();
+            galleryImgString += (i == 0 ? "" : "&&&") + (path.contains("http") ? path : Base64Util.imageToBase64(path));
+        }
+        commitMap.put("desc", galleryImgString);
 
         // The presence of "product_id" is what separates an edit from an add in the request. In
         // add mode productId stays "" and the key is left out.
