@@ -33,6 +33,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selrovex.base.utils.CollectionUtil;
 import com.selrovex.base.utils.StringFormat;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
@@ -51,7 +52,10 @@ import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
 import com.selrovex.craftsmen.home.bean.IndexCateBean;
 import com.selrovex.craftsmen.locate.CityActivity;
+import com.selrovex.craftsmen.mine.ui.SharePop;
 import com.tamic.novate.Novate;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,6 +94,7 @@ public class HomeFragment extends Fragment {
     private HomeAdapter adapter;
     private int page = 1;
 
+    private IWXAPI iwxapi;
     private AMapLocationClient locationClient;
     private String province = "";//当前省份
     private String city = "";//当前城市
@@ -106,6 +111,8 @@ public class HomeFragment extends Fragment {
                 .addCache(false)
                 .addLog(false)
                 .build();
+        iwxapi = WXAPIFactory.createWXAPI(CraftApplication.getInstance(), Constant.WXAPPID, true);
+        iwxapi.registerApp(Constant.WXAPPID);
     }
 
     @Override
@@ -319,11 +326,46 @@ public class HomeFragment extends Fragment {
         });
     }
 
+    /**
+     * 分享海报（GetSharePic），在弹窗中分享到微信或保存到相册
+     */
+    private void getShareData() {
+        novate.rxGet(Urls.GetSharePic, new HashMap<String, Object>(), new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
+                if (resultsBean.getCode() == 1) {
+                    List<String> picData = gson.fromJson(resultsBean.getList(), new TypeToken<List<String>>() {
+                    }.getType());
+                    if (getActivity() != null && !CollectionUtil.isEmpty(picData)) {
+                        new SharePop(getActivity())
+                                .setData(iwxapi, picData)
+                                .showPopupWindow();
+                    }
+                } else {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                LogUtils.e(e.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+
+            }
+        });
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_ll:
                 break;
             case R.id.home_share_img:
+                getShareData();
                 break;
             case R.id.location_ll:
                 startActivity(new Intent(getActivity(), CityActivity.class).putExtra("current", city));
@@ -365,6 +407,7 @@ public class HomeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        iwxapi.unregisterApp();
     }
 
     /**
