@@ -1,6 +1,6 @@
 // Stand-in back end (see StandInServer): Mine tab: income overview and daily sign-in, coin and cash
 // histories and withdrawals, gold-coin store and exchange, follow list, VIP-card balance, feedback,
-// share posters, and CustomApi.updateUserInfo (name; avatar kept and served at /upload/ID.jpg).
+// share posters, and CustomApi.updateUserInfo (name; avatar kept in "uploads" and served at /upload/ID, see MerchantApi).
 // PersonalInfo, Logout and DeleteUser are in StartApi.
 package stubserver;
 
@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +41,6 @@ public final class MineApi {
         s.get("/api/user/get_share_pic", true,
                 req -> Reply.ok().list(State.arr(req.state().setting("mine_income"), "share_pics")));
         s.put("/api/user/update_user_info", true, MineApi::updateUserInfo);
-        s.get("/upload/", false, MineApi::upload);
     }
 
     /** The user's income row, created empty on first use. */
@@ -309,7 +307,7 @@ public final class MineApi {
         return Reply.ok("提交成功，感谢您的反馈");
     }
 
-    /** "name" and/or "avator" (Base64 image, kept and served at /upload/ID.jpg); answers list.avator. */
+    /** "name" and/or "avator" (Base64 image, kept as MerchantApi keeps uploads); answers list.avator. */
     static Reply updateUserInfo(Req req) {
         State st = req.state();
         JsonObject user = req.user();
@@ -325,20 +323,11 @@ public final class MineApi {
             user.addProperty("name", name.trim());
         }
         if (avator != null) {
-            byte[] data;
-            try {
-                data = Base64.getMimeDecoder().decode(avator);
-            } catch (IllegalArgumentException e) {
+            String url = avator.trim().isEmpty() ? "" : MerchantApi.imageUrl(req, avator);
+            if (url.isEmpty()) {
                 return Reply.fail(0, "头像格式错误");
             }
-            if (data.length == 0) {
-                return Reply.fail(0, "头像格式错误");
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", req.userId());
-            row.addProperty("data", Base64.getEncoder().encodeToString(data));
-            st.insert("uploads", row);
-            user.addProperty("avator", st.baseUrl() + "/upload/" + State.str(row, "id") + ".jpg");
+            user.addProperty("avator", url);
         }
         user.addProperty("updated_at", State.now());
         JsonObject bean = new JsonObject();
@@ -347,15 +336,4 @@ public final class MineApi {
         return Reply.ok("修改成功").list(bean);
     }
 
-    static Reply upload(Req req) {
-        String id = req.id();
-        int dot = id.indexOf('.');
-        JsonObject row = req.state().byId("uploads", dot < 0 ? id : id.substring(0, dot));
-        if (row == null) {
-            return Reply.fail(404, "no such file").status(404);
-        }
-        byte[] data = Base64.getDecoder().decode(State.str(row, "data"));
-        boolean png = data.length > 4 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
-        return Reply.bytes(png ? "image/png" : "image/jpeg", data);
-    }
 }

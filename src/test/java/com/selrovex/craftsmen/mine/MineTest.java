@@ -26,6 +26,7 @@ import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
+import com.selrovex.craftsmen.mine.ui.CancelAccountActivity;
 import com.selrovex.craftsmen.mine.ui.CashIncomeActivity;
 import com.selrovex.craftsmen.mine.ui.CashWithdrawActivity;
 import com.selrovex.craftsmen.mine.ui.CoinIncomeActivity;
@@ -34,6 +35,7 @@ import com.selrovex.craftsmen.mine.ui.FeedbackActivity;
 import com.selrovex.craftsmen.mine.ui.GoldStoreActivity;
 import com.selrovex.craftsmen.mine.ui.HelpActivity;
 import com.selrovex.craftsmen.mine.ui.IntegralProductDetailActivity;
+import com.selrovex.craftsmen.mine.ui.MyIncomeActivity;
 import com.selrovex.craftsmen.mine.ui.MyIntegralActivity;
 import com.selrovex.craftsmen.mine.ui.NameActivity;
 import com.selrovex.craftsmen.mine.ui.ShippingAddressActivity;
@@ -41,6 +43,9 @@ import com.selrovex.craftsmen.mine.ui.UserInfoActivity;
 import com.selrovex.craftsmen.mine.ui.VipCardBalanceActivity;
 import com.selrovex.craftsmen.mine.ui.VipCardRecordActivity;
 import com.selrovex.craftsmen.mine.ui.WithdrawAuthActivity;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
+import com.selrovex.craftsmen.other.ui.TestActivity;
+import com.selrovex.craftsmen.other.ui.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,16 +196,80 @@ public class MineTest extends AppTest {
         return t == null ? null : t.toString();
     }
 
+    /** The main screen, signed in as the user (or signed out for null), on the mine tab. */
+    private TestActivity openMine(String userId) {
+        if (userId != null) {
+            signIn(userId);
+        }
+        TestActivity main = launch(new Intent(app(), TestActivity.class));
+        click(main, R.id.mine_tab);
+        if (userId != null) {
+            waitFor(() -> State.str(user(userId), "name").equals(text(main, R.id.name_tv)));
+        }
+        return main;
+    }
+
+    /** Taps a row of the mine tab and starts the screen it asks for. */
+    private <T extends Activity> T open(TestActivity main, int row, Class<T> screen) {
+        click(main, row);
+        Intent intent = nextStarted(main);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    /** Taps an entry of the settings popup and starts the screen it asks for. */
+    private <T extends Activity> T openSetting(TestActivity main, int entry, Class<T> screen) {
+        click(main, R.id.mine_setting_img);
+        click(popup(entry));
+        Intent intent = nextStarted(main);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    // ---- J29 the mine tab ----------------------------------------------------------------
+
+    @Test
+    public void j29_mineTabShowsTheProfile() {
+        TestActivity main = openMine("2");
+        assertEquals("2", text(main, R.id.mine_attention_tv));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vip_balance_ll).getVisibility());
+        assertTrue(text(main, R.id.balance_tv).contains("208.00"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_service_card).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.syr_business_card).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.merchant_business_card).getVisibility());
+        int unused = 0;
+        for (JsonObject order : state.where("orders", "user_id", "2")) {
+            unused += State.num(order, "status") == 1 ? 1 : 0;
+        }
+        assertEquals(unused > 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.unused_order_count).getVisibility());
+        assertEquals(String.valueOf(unused), text(main, R.id.unused_order_count));
+        assertEquals("李想", PersonalInfoManager.getInstance().getPersonalInfoBean().getName());
+    }
+
+    @Test
+    public void j29_rolesChooseTheServiceCard() {
+        TestActivity main = openMine("133");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_type_craftsman).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.syr_business_card).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_service_card).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.vip_balance_ll).getVisibility());
+    }
+
+    @Test
+    public void j29_signedOutTheRowsAskForLogin() {
+        TestActivity main = openMine(null);
+        settle();
+        assertEquals("登录/注册", text(main, R.id.name_tv));
+        click(main, R.id.mine_attention_ll);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
     // ---- J30 avatar and nickname ------------------------------------------------------------
 
     @Test
     public void j30_changeNicknameAndAvatar() throws Exception {
-        signIn("1");
-        PersonalInfoBean info = new PersonalInfoBean();
-        info.setName("张小满");
-        info.setPhone("13800000001");
-        PersonalInfoManager.getInstance().setPersonalInfoBean(info);
-        UserInfoActivity profile = launch(new Intent(app(), UserInfoActivity.class));
+        TestActivity main = openMine("1");
+        UserInfoActivity profile = open(main, R.id.head_img, UserInfoActivity.class);
         assertEquals("张小满", text(profile, R.id.nickname_tv));
 
         click(profile, R.id.nickname_ll);
@@ -211,6 +280,7 @@ public class MineTest extends AppTest {
         clickText(name, "保存");
         waitFor(() -> "满满".equals(State.str(user("1"), "name")));
         assertEquals("满满", text(profile, R.id.nickname_tv));
+        assertEquals("满满", text(main, R.id.name_tv));
 
         click(profile, R.id.head_image_ll);
         click(popup(R.id.gallery_tv));
@@ -226,6 +296,7 @@ public class MineTest extends AppTest {
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
         waitFor(() -> State.str(user("1"), "avator").contains("/upload/"));
+        waitFor(() -> State.str(user("1"), "avator").equals(PersonalInfoManager.getInstance().getPersonalInfoBean().getAvator()));
     }
 
     @Test
@@ -239,12 +310,40 @@ public class MineTest extends AppTest {
         assertEquals(name.getString(R.string.toast_nickname_no), toast());
     }
 
+    // ---- J32 income and sign-in ---------------------------------------------------------------
+
+    @Test
+    public void j32_incomeAndDailySignIn() {
+        TestActivity main = openMine("1");
+        MyIncomeActivity income = open(main, R.id.mine_gold_coin_img, MyIncomeActivity.class);
+        waitFor(() -> "120".equals(text(income, R.id.gold_coin_income_tv)));
+        assertEquals("12.5", text(income, R.id.cash_income_tv));
+        assertEquals("签到", text(income, R.id.sign_tv));
+
+        click(income, R.id.sign_tv);
+        click(popup(R.id.sign_ll));
+        waitFor(() -> State.num(user("1"), "integral") == 125);
+        waitFor(() -> "125".equals(text(income, R.id.gold_coin_income_tv)));
+        assertEquals("今日已签", ((TextView) popup(R.id.sign_day_1_tv)).getText().toString());
+        assertEquals("去查看", text(income, R.id.sign_tv));
+
+        // a second sign-in the same day: the popup shows it signed and the button does nothing
+        click(popup(R.id.close_img));
+        click(income, R.id.sign_tv);
+        assertTrue(!popup(R.id.sign_ll).isEnabled());
+        settle();
+        assertEquals(125, State.num(user("1"), "integral"));
+    }
+
     // ---- J33 withdrawals ------------------------------------------------------------------
 
     @Test
     public void j33_withdrawCoins() {
-        signIn("1");
-        CoinIncomeActivity income = launch(new Intent(app(), CoinIncomeActivity.class).putExtra("integral_multiple", 100));
+        TestActivity main = openMine("1");
+        MyIncomeActivity myIncome = open(main, R.id.mine_gold_coin_img, MyIncomeActivity.class);
+        waitFor(() -> "120".equals(text(myIncome, R.id.gold_coin_income_tv)));
+        click(myIncome, R.id.gold_coin_income_ll);
+        CoinIncomeActivity income = launch(nextStarted(myIncome));
         waitFor(() -> "120".equals(text(income, R.id.cash_income_tv)) && rows(income, R.id.income_recy) == 2);
 
         click(income, R.id.withdraw_tv);
@@ -269,8 +368,10 @@ public class MineTest extends AppTest {
 
     @Test
     public void j33_withdrawCashAndTheBalanceChecks() {
-        signIn("1");
-        CashIncomeActivity income = launch(new Intent(app(), CashIncomeActivity.class));
+        TestActivity main = openMine("1");
+        MyIncomeActivity myIncome = open(main, R.id.mine_gold_coin_img, MyIncomeActivity.class);
+        click(myIncome, R.id.cash_income_ll);
+        CashIncomeActivity income = launch(nextStarted(myIncome));
         waitFor(() -> "12.50".equals(text(income, R.id.cash_income_tv)));
         click(income, R.id.withdraw_tv);
         CashWithdrawActivity withdraw = launch(nextStarted(income));
@@ -309,8 +410,11 @@ public class MineTest extends AppTest {
 
     @Test
     public void j34_exchangeGoodsAndTopUp() {
-        signIn("2");
-        GoldStoreActivity store = launch(new Intent(app(), GoldStoreActivity.class).putExtra("integral", 860));
+        TestActivity main = openMine("2");
+        MyIncomeActivity myIncome = open(main, R.id.mine_gold_coin_img, MyIncomeActivity.class);
+        waitFor(() -> "860".equals(text(myIncome, R.id.gold_coin_income_tv)));
+        click(myIncome, R.id.gold_store_ll);
+        GoldStoreActivity store = launch(nextStarted(myIncome));
         waitFor(() -> rows(store, R.id.product_recy) == 2);
         settle();
         click(list(store, R.id.product_recy).getChildAt(0));
@@ -356,8 +460,8 @@ public class MineTest extends AppTest {
 
     @Test
     public void j38_feedbackAndItsChecks() {
-        signIn("1");
-        FeedbackActivity feedback = launch(new Intent(app(), FeedbackActivity.class));
+        TestActivity main = openMine("1");
+        FeedbackActivity feedback = openSetting(main, R.id.feedback_tv, FeedbackActivity.class);
         click(feedback, R.id.submit_ll);
         assertEquals("反馈内容不能为空", toast());
         type(feedback, R.id.content_et, "希望增加夜间预约");
@@ -379,8 +483,8 @@ public class MineTest extends AppTest {
 
     @Test
     public void j35_pointsHistory() {
-        signIn("1");
-        MyIntegralActivity points = launch(new Intent(app(), MyIntegralActivity.class).putExtra("integral", 120));
+        TestActivity main = openMine("1");
+        MyIntegralActivity points = openSetting(main, R.id.integral_tv, MyIntegralActivity.class);
         assertEquals("120", text(points, R.id.integral_tv));
         waitFor(() -> rows(points, R.id.integral_recy) == 2);
         settle();
@@ -390,27 +494,64 @@ public class MineTest extends AppTest {
 
     @Test
     public void j36_vipCardBalanceAndRecords() {
-        signIn("2");
-        VipCardBalanceActivity balance = launch(new Intent(app(), VipCardBalanceActivity.class));
+        TestActivity main = openMine("2");
+        VipCardBalanceActivity balance = open(main, R.id.vip_balance_ll, VipCardBalanceActivity.class);
         waitFor(() -> "208.00".equals(text(balance, R.id.vip_balance_tv)) && rows(balance, R.id.balance_recy) == 2);
         settle();
         assertEquals("到店消费", text(adapter(balance, R.id.balance_recy).getViewByPosition(0, R.id.msg_tv)));
         assertEquals("-92.00", text(adapter(balance, R.id.balance_recy).getViewByPosition(0, R.id.money_tv)));
 
-        VipCardRecordActivity records = launch(new Intent(app(), VipCardRecordActivity.class));
+        VipCardRecordActivity records = open(main, R.id.vip_img, VipCardRecordActivity.class);
         assertEquals(2, rows(records, R.id.record_recy));
     }
 
     @Test
     public void j37_shippingAddresses() {
-        signIn("2");
-        ShippingAddressActivity addresses = launch(new Intent(app(), ShippingAddressActivity.class));
+        TestActivity main = openMine("2");
+        ShippingAddressActivity addresses = openSetting(main, R.id.address_tv, ShippingAddressActivity.class);
         assertTrue(addresses.findViewById(R.id.address_recy).isShown());
     }
 
     @Test
     public void j39_help() {
-        HelpActivity help = launch(new Intent(app(), HelpActivity.class));
+        TestActivity main = openMine("2");
+        HelpActivity help = openSetting(main, R.id.help_tv, HelpActivity.class);
         assertTrue(text(help, R.id.help_content_tv).contains("如何申请退款"));
+    }
+
+    // ---- J40 cancel the account, log out --------------------------------------------------
+
+    @Test
+    public void j40_cancelAccount() {
+        TestActivity main = openMine("1");
+        CancelAccountActivity cancel = openSetting(main, R.id.cancel_account_tv, CancelAccountActivity.class);
+        click(cancel, R.id.close_tv);
+        assertEquals(cancel.getString(R.string.toast_protocol), toast());
+        assertTrue(user("1") != null);
+
+        click(cancel, R.id.protocol_tv);
+        Intent notice = nextStarted(cancel);
+        assertEquals(WebActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(1, notice.getIntExtra("type", 0));
+
+        click(cancel, R.id.check_img);
+        click(cancel, R.id.close_tv);
+        waitFor(() -> user("1") == null);
+        assertEquals("", prefs().getString(Constant.TOKEN, null));
+        Intent[] login = new Intent[1];
+        until(() -> (login[0] = shadowOf(cancel).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void j40_logout() {
+        TestActivity main = openMine("2");
+        String token = prefs().getString(Constant.TOKEN, "");
+        click(main, R.id.mine_setting_img);
+        click(popup(R.id.logout_tv));
+        Intent login = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", prefs().getString(Constant.TOKEN, null));
+        assertNull(state.userForToken(token));
     }
 }

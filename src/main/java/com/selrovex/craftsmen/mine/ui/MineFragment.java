@@ -43,6 +43,8 @@ import com.selrovex.craftsmen.common.other.Urls;
 import com.selrovex.craftsmen.common.utils.AnimationUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
+import com.selrovex.craftsmen.other.bean.UserInfo;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.tamic.novate.Novate;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -227,6 +229,9 @@ public class MineFragment extends Fragment {
             R.id.sqk_img, R.id.tqk_img, R.id.mine_gold_coin_img, R.id.mine_specialty_ll})
     public void onViewClicked(View view) {
         if (!isLogin()) {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             return;
         }
         switch (view.getId()) {
@@ -289,6 +294,7 @@ public class MineFragment extends Fragment {
             case R.id.tqk_img:
                 break;
             case R.id.mine_gold_coin_img:
+                startActivity(new Intent(getActivity(), MyIncomeActivity.class));
                 break;
             case R.id.mine_specialty_ll:
                 break;
@@ -310,9 +316,45 @@ public class MineFragment extends Fragment {
                         .withClick(R.id.integral_tv, v -> startActivity(new Intent(getActivity(), MyIntegralActivity.class)
                                 .putExtra("integral", mPersonalInfoBean.getIntegral())), true)
                         .withClick(R.id.address_tv, v -> startActivity(new Intent(getActivity(), ShippingAddressActivity.class)), true)
+                        .withClick(R.id.cancel_account_tv, v -> startActivity(new Intent(getActivity(), CancelAccountActivity.class)), true)
+                        .withClick(R.id.logout_tv, v -> logout(), true)
                         .withClick(R.id.cancel_tv, v -> {
                         }, true)
                 ).show();
+    }
+
+    /**
+     * 退出登录：清除token后回到登录页
+     */
+    private void logout() {
+        HashMap<String, Object> map = new HashMap<>();
+        novate.rxPost(Urls.Logout, map, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
+                if (resultsBean.getCode() == 1) {
+                    editor.putString(Constant.TOKEN, "");
+                    editor.commit();
+                    UserInfo.getInstance().setAutoLogin(false);
+                    PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
+                    Intent intent = new Intent(CraftApplication.getInstance(), LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                } else {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                ToastUtil.showToast(R.string.toast_net_err);
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+
+            }
+        });
     }
 
     /**
