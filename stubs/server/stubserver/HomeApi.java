@@ -1,7 +1,7 @@
 // Stand-in back end (see StandInServer): Home tab, categories, city, search, craftsman detail and info,
-// comments, follow, share picture: Urls.IndexBanner, IndexCate, IndexSearch, CateList (also answers
-// city_is_open, see State.isCityOpen), GetCateHot, GetShopUserDetail + id, GetShopUserDetailNew + id,
-// FollowShopUser (table concerns), GetProductComment, GetSharePic.
+// comments, follow: Urls.IndexBanner, IndexCate, IndexSearch, CateList (also answers city_is_open, see
+// State.isCityOpen), GetCateHot, GetShopUserDetail + id, GetShopUserDetailNew + id, FollowShopUser
+// (table concerns), GetProductComment. (GetSharePic is answered by MineApi.)
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +31,6 @@ public final class HomeApi {
         s.get("/api/index/shop_user_detail_new/", false, HomeApi::detailNew);
         s.post("/api/index/concern_shop_user", true, HomeApi::follow);
         s.get("/api/product/product_comment", false, HomeApi::comments);
-        s.get("/api/user/get_share_pic", true, HomeApi::sharePic);
     }
 
     /** Craftsmen whose name or label holds the keyword, a page of them; an empty keyword finds none. */
@@ -218,14 +217,6 @@ public final class HomeApi {
         return Reply.ok().datalist(commentRows(req.state(), req.page(found)));
     }
 
-    /** The user's invitation posters (images drawn by Assets), one per design. */
-    static Reply sharePic(Req req) {
-        JsonArray posters = new JsonArray();
-        for (int i = 1; i <= 2; i++) {
-            posters.add(req.baseUrl() + "/img/poster_" + req.userId() + "_" + i + ".png");
-        }
-        return Reply.ok().list(posters);
-    }
 
     /** The banner images in their "sort" order. */
     static Reply banner(Req req) {

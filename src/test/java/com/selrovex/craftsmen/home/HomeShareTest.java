@@ -13,18 +13,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.other.Constant;
-import com.selrovex.craftsmen.home.ui.HomeFragment;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
+import com.selrovex.craftsmen.other.ui.TestActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,49 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J18: the home tab's share button shows the user's posters to send to WeChat or save.
  */
-public class HomeShareTest extends AppTest {
-
-    static FragmentActivity host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HomeFragment()).commitNow();
-        return activity;
-    }
-
-    static void signIn(String userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
-                .edit().putString(Constant.TOKEN, server.state().issueToken(userId)).commit();
-    }
-
-    /**
-     * The shown view with this id in the newest window holding one; walks the children itself, as
-     * BasePopup's window root does not pass findViewById on to the popup's content.
-     */
-    static View inPopups(int id) {
-        List<View> roots = rootViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = walk(roots.get(i), id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View walk(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = walk(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+public class HomeShareTest extends HomeTestBase {
 
     /** The device's media store, as far as saving one picture goes: keeps the row and the written file. */
     public static class Gallery extends ContentProvider {
@@ -121,7 +76,7 @@ public class HomeShareTest extends AppTest {
     public void j18_sharePoster() {
         Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         signIn("1");
-        FragmentActivity home = host();
+        TestActivity home = mainScreen();
         click(home, R.id.home_share_img);
         waitFor(() -> inPopups(R.id.viewpager) != null);
         ViewPager posters = (ViewPager) inPopups(R.id.viewpager);
@@ -143,9 +98,17 @@ public class HomeShareTest extends AppTest {
 
     @Test
     public void j18_shareSignedOut() {
-        FragmentActivity home = host();
+        TestActivity home = mainScreen();
         click(home, R.id.home_share_img);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertNull(inPopups(R.id.viewpager));
+
+        // a token the server no longer knows: its answer sends the user to sign in too
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putString(Constant.TOKEN, "stale").commit();
+        click(home, R.id.home_share_img);
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
+                .getString(Constant.TOKEN, null));
     }
 }

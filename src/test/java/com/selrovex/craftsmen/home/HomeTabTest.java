@@ -10,43 +10,25 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
-import com.selrovex.craftsmen.home.ui.HomeFragment;
 import com.selrovex.craftsmen.locate.CityActivity;
+import com.selrovex.craftsmen.other.ui.TestActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * J10: the home tab shows the banner, the category modules and the craftsmen of the platform.
+ * J11: its location label opens the city list; an open city comes back to the label.
  */
-public class HomeTabTest extends AppTest {
-
-    private FragmentActivity host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HomeFragment()).commitNow();
-        return activity;
-    }
-
-    /** Lays the screen out as a frame would, so list rows exist as views. */
-    static boolean layout(android.app.Activity activity) {
-        android.view.View decor = activity.getWindow().getDecorView();
-        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return true;
-    }
+public class HomeTabTest extends HomeTestBase {
 
     @Test
     public void j10_homePage() {
-        FragmentActivity activity = host();
+        TestActivity activity = mainScreen();
         RecyclerView recy = activity.findViewById(R.id.home_recy);
         long craftsmen = server.state().table("users").stream().filter(u -> u.get("type").getAsInt() == 2).count();
         waitFor(() -> layout(activity) && ((BaseQuickAdapter<?, ?>) recy.getAdapter()).getData().size() == craftsmen);
@@ -58,25 +40,8 @@ public class HomeTabTest extends AppTest {
         assertTrue(location.getText().length() > 0);
     }
 
-    /** The shown view under root whose text is exactly this, or null. */
-    static TextView findText(android.view.View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the city screen from the home tab's location label. */
-    private CityActivity openCity(FragmentActivity home) {
+    private CityActivity openCity(TestActivity home) {
         click(home, R.id.location_ll);
         Intent intent = nextStarted(home);
         assertEquals(CityActivity.class.getName(), intent.getComponent().getClassName());
@@ -88,7 +53,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void j11_chooseCity() {
-        FragmentActivity home = host();
+        TestActivity home = mainScreen();
         CityActivity city = openCity(home);
         // the list comes from the city database: hot cities, then cities by letter
         assertNotNull(findText(city.getWindow().getDecorView(), "热门城市"));
@@ -100,7 +65,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void j11_searchCityNotOpen() {
-        FragmentActivity home = host();
+        TestActivity home = mainScreen();
         CityActivity city = openCity(home);
         EditText search = city.findViewById(R.id.search_et);
         search.setText("shang");

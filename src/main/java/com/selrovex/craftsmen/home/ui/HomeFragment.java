@@ -53,6 +53,7 @@ import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
 import com.selrovex.craftsmen.home.bean.IndexCateBean;
 import com.selrovex.craftsmen.locate.CityActivity;
 import com.selrovex.craftsmen.mine.ui.SharePop;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.tamic.novate.Novate;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -342,6 +343,10 @@ public class HomeFragment extends Fragment {
                                 .setData(iwxapi, picData)
                                 .showPopupWindow();
                     }
+                } else if (resultsBean.getCode() == 401) {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                    preferences.edit().putString(Constant.TOKEN, "").commit();
+                    toLogin();
                 } else {
                     ToastUtil.showToast(resultsBean.getMsg());
                 }
@@ -360,12 +365,23 @@ public class HomeFragment extends Fragment {
         });
     }
 
+    private void toLogin() {
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_ll:
                 break;
             case R.id.home_share_img:
-                getShareData();
+                // 未登录先去登录
+                if (preferences.getString(Constant.TOKEN, "").length() > 0) {
+                    getShareData();
+                } else {
+                    toLogin();
+                }
                 break;
             case R.id.location_ll:
                 startActivity(new Intent(getActivity(), CityActivity.class).putExtra("current", city));

@@ -1,0 +1,86 @@
+package com.selrovex.craftsmen.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selrovex.craftsmen.AppTest;
+import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.other.ui.TestActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The home tab's tests start on the main screen (TestActivity, home tab shown first).
+ */
+public abstract class HomeTestBase extends AppTest {
+
+    static TestActivity mainScreen() {
+        return Robolectric.buildActivity(TestActivity.class).setup().get();
+    }
+
+    static void signIn(String userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putString(Constant.TOKEN, server.state().issueToken(userId)).commit();
+    }
+
+    /** Lays the screen out as a frame would, so list rows exist as views. */
+    static boolean layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    /** The shown TextView under root whose text is exactly this, or null. */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shown view with this id in the newest window holding one; walks the children itself, as
+     * BasePopup's window root does not pass findViewById on to the popup's content.
+     */
+    static View inPopups(int id) {
+        List<View> roots = rootViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = walk(roots.get(i), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View walk(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = walk(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
