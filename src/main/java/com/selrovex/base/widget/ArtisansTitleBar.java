@@ -129,6 +129,15 @@ public class ArtisansTitleBar extends RelativeLayout {
         });
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content: the bar's own height, not all the space offered (its buttons match the bar's height)
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private TextView createButton(Context context, int textColor, int padding) {
         TextView textView = new TextView(context);
         textView.setTextColor(textColor);
