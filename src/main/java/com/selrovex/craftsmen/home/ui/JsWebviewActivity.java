@@ -83,6 +83,7 @@ public class JsWebviewActivity extends BaseActivity {
     private Gson gson;
     private Novate novate;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     private String appFromPage;
 
     private String nativePayUrl = "";
@@ -219,7 +220,7 @@ public class JsWebviewActivity extends BaseActivity {
         api = WXAPIFactory.createWXAPI(this, Constant.WXAPPID, true);
         api.registerApp(Constant.WXAPPID);
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -387,7 +388,10 @@ public class JsWebviewActivity extends BaseActivity {
                 }
             });
         } else if (payPassword == 0) {
-            QuickPopupBuilder.with(this)
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+            QuickPopupBuilder.with(JsWebviewActivity.this)
                     .contentView(R.layout.pop_set_pay_pwd_alert)
                     .config(new QuickPopupConfig()
                             .gravity(Gravity.CENTER)
@@ -399,6 +403,8 @@ public class JsWebviewActivity extends BaseActivity {
                                 }
                             }, true)
                     ).show();
+                }
+            });
         }
 
     }
@@ -575,6 +581,7 @@ public class JsWebviewActivity extends BaseActivity {
         if (api != null) {
             api.unregisterApp();
         }
+        unregisterReceiver(wxReceiver);
     }
 
 }
