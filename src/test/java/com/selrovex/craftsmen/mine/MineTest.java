@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -244,6 +245,11 @@ public class MineTest extends AppTest {
         assertEquals(unused > 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.unused_order_count).getVisibility());
         assertEquals(String.valueOf(unused), text(main, R.id.unused_order_count));
         assertEquals("李想", PersonalInfoManager.getInstance().getPersonalInfoBean().getName());
+
+        // the share row shows the posters to share
+        click(main, R.id.mine_share_img);
+        ViewPager posters = (ViewPager) popup(R.id.viewpager);
+        assertEquals(2, posters.getAdapter().getCount());
     }
 
     @Test
