@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.State;
 
@@ -64,6 +65,14 @@ public abstract class MerchantTestBase extends AppTest {
         waitFor(row::isShown);
         click(row);
         return launch(nextStarted(main));
+    }
+
+    /** As waitFor, letting time pass on the main looper (the screens close or reload after 1 s). */
+    protected static void waitPassing(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
     }
 
     protected static String lastToast() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 import stubserver.State;
 
@@ -40,10 +38,7 @@ public class RedeemTest extends MerchantTestBase {
     /** The screens open the success screen 1 s after the answer. */
     private static Intent startedAfterDelay(Activity activity) {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return (found[0] = shadowOf(activity).getNextStartedActivity()) != null;
-        });
+        waitPassing(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return found[0];
     }
 

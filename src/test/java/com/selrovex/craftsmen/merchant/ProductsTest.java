@@ -1,0 +1,96 @@
+package com.selrovex.craftsmen.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.client.merchant.ui.AddProductActivity;
+import com.selrovex.craftsmen.client.merchant.ui.AddProductActivity2;
+import com.selrovex.craftsmen.client.merchant.ui.StoreManagementActivity2;
+import com.selrovex.craftsmen.home.bean.ProductBean;
+import com.selrovex.craftsmen.home.ui.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.State;
+
+public class ProductsTest extends MerchantTestBase {
+
+    @SuppressWarnings("unchecked")
+    private static List<ProductBean> rows(RecyclerView recy) {
+        return ((BaseQuickAdapter<ProductBean, ?>) recy.getAdapter()).getData();
+    }
+
+    private static List<String> ids(RecyclerView recy) {
+        List<String> ids = new ArrayList<>();
+        for (ProductBean b : rows(recy)) {
+            ids.add(b.getId());
+        }
+        return ids;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A form with a required field left empty is not sent. */
+    @Test
+    public void productFormMissingField() {
+        AddProductActivity add = launch(new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
+                .putExtra("cate_id", "1").putExtra("cate_name", "美甲"));
+        type(add, R.id.product_price_et, "198");
+        type(add, R.id.product_discount_et, "158");
+        type(add, R.id.product_stock_et, "30");
+        click(add, R.id.reservation_btn);
+        assertEquals("请填写商品名称", lastToast());
+        type(add, R.id.product_name_et, "法式渐变美甲");
+        type(add, R.id.product_stock_et, "");
+        click(add, R.id.reservation_btn);
+        assertEquals("请填写商品库存", lastToast());
+        settle();
+        assertEquals(4, state.table("products").size());
+        assertTrue(!add.isFinishing());
+    }
+
+    /** J48, J49 (simple form): the settle-in status screens' store screen adds a product. */
+    @Test
+    public void j48_j49_simpleStoreScreen() {
+        StoreManagementActivity2 store = launch(new Intent(RuntimeEnvironment.getApplication(),
+                StoreManagementActivity2.class));
+        RecyclerView products = store.findViewById(R.id.product_recy);
+        waitFor(() -> ids(products).equals(List.of("1")));
+        click(store, R.id.add_product_tv);
+        AddProductActivity2 add = launch(nextStarted(store));
+        type(add, R.id.product_name_et, "手部护理");
+        type(add, R.id.product_price_et, "88");
+        type(add, R.id.product_discount_et, "68");
+        click(add, R.id.reservation_btn);
+        waitFor(() -> "添加成功".equals(lastToast()));
+        waitPassing(() -> ids(products).equals(List.of("5", "1")));
+        assertEquals("68.00", State.str(state.byId("products", "5"), "discount_price"));
+    }
+}
