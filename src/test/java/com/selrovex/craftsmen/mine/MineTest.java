@@ -26,6 +26,7 @@ import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.selrovex.craftsmen.mine.ui.CancelAccountActivity;
 import com.selrovex.craftsmen.mine.ui.CashIncomeActivity;
@@ -509,6 +510,11 @@ public class MineTest extends AppTest {
 
         VipCardRecordActivity records = open(main, R.id.vip_img, VipCardRecordActivity.class);
         assertEquals(2, rows(records, R.id.record_recy));
+
+        click(main, R.id.sqk_img);
+        Intent page = nextStarted(main);
+        assertEquals(JsWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(State.str(state.setting("pages"), "vip_save_money_url"), page.getStringExtra("url"));
     }
 
     @Test

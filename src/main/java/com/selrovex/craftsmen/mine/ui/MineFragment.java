@@ -44,6 +44,7 @@ import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.common.other.Urls;
 import com.selrovex.craftsmen.common.utils.AnimationUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
+import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.selrovex.craftsmen.other.bean.UserInfo;
 import com.selrovex.craftsmen.other.ui.LoginActivity;
@@ -293,8 +294,12 @@ public class MineFragment extends Fragment {
             case R.id.business_settled_ll:
                 break;
             case R.id.sqk_img:
+                //省钱卡
+                startActivity(new Intent(getActivity(), JsWebviewActivity.class).putExtra("url", mPersonalInfoBean.getVip_save_money_url()));
                 break;
             case R.id.tqk_img:
+                //特权卡
+                startActivity(new Intent(getActivity(), JsWebviewActivity.class).putExtra("url", mPersonalInfoBean.getVip_privilege_url()));
                 break;
             case R.id.mine_gold_coin_img:
                 startActivity(new Intent(getActivity(), MyIncomeActivity.class));
