@@ -4,46 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.home.ui.PaySuccessActivity;
 import com.selrovex.craftsmen.mine.ui.SetPayPasswordActivity;
 import com.selrovex.craftsmen.mine.ui.SetPayPasswordActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.smssdk.SMSSDK;
 import stubserver.State;
 
 /** J22: set the payment password (SMS code, then the password twice). */
-public class PayPasswordTest extends AppTest {
+public class PayPasswordTest extends PayTestBase {
 
-    private static final String PHONE = "13800000001";
-    private SharedPreferences prefs;
+    private static final String PHONE = "13800000002";
 
+    /**
+     * A VIP-card holder without a pay password pays an order from the card: the order screen offers
+     * to set one first.
+     */
     @Before
-    public void signIn() {
-        server.state().reset();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE);
-        prefs.edit().clear()
-                .putString(Constant.TOKEN, server.state().issueToken("1"))
-                .putString(Constant.LOGIN_PHONE, PHONE)
-                .commit();
+    public void withoutPayPassword() {
+        user("2").remove("pay_pass");
+        signIn("2");
     }
 
-    /** As SubmitOrderActivity and JsWebviewActivity start it: the signed-in user's phone. */
+    private Activity order;
+
     private Activity codeScreen() {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), SetPayPasswordActivity.class)
-                .putExtra("phone", prefs.getString(Constant.LOGIN_PHONE, "")));
+        order = orderScreen("1", R.id.buy_vip_tv);
+        click(order, R.id.submit_tv);
+        click(popupView(R.id.confirm_tv));
+        Intent intent = nextStarted(order);
+        assertStarts(SetPayPasswordActivity.class, intent);
+        return launch(intent);
     }
 
     private static Activity passwordScreen(Activity codeScreen, String code) {
@@ -63,17 +64,22 @@ public class PayPasswordTest extends AppTest {
     @Test
     public void j22_setPayPassword() {
         Activity codeScreen = codeScreen();
-        assertEquals("138*****001", ((TextView) codeScreen.findViewById(R.id.phone_tv)).getText().toString());
+        assertEquals("138*****002", ((TextView) codeScreen.findViewById(R.id.phone_tv)).getText().toString());
         click(codeScreen, R.id.get_code_tv);
         waitFor(() -> SMSSDK.getSentCode(PHONE) != null);
 
         Activity screen = passwordScreen(codeScreen, SMSSDK.getSentCode(PHONE));
         enter(screen, "135790", "135790");
         waitFor(() -> prefs.getInt(Constant.SET_PAY_PASSWORD, 0) == 1);
-        assertEquals("135790", State.str(server.state().user("1"), "pay_pass"));
+        assertEquals("135790", State.str(user("2"), "pay_pass"));
         settle();
         assertTrue(screen.isFinishing());
         assertTrue(codeScreen.isFinishing());
+
+        // back on the order screen, the new password pays
+        click(order, R.id.submit_tv);
+        typePayPassword("135790");
+        assertStarts(PaySuccessActivity.class, nextStartedLater(order));
     }
 
     /** The two entries differ: nothing is sent; a wrong SMS code: the server refuses. */
@@ -93,7 +99,7 @@ public class PayPasswordTest extends AppTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertEquals(0, prefs.getInt(Constant.SET_PAY_PASSWORD, 0));
-        assertEquals("", State.str(server.state().user("1"), "pay_pass"));
+        assertEquals("", State.str(user("2"), "pay_pass"));
         assertTrue(!screen.isFinishing() && !wrong.isFinishing());
     }
 }

@@ -161,7 +161,7 @@ public class WebPayTest extends PayTestBase {
         assertEquals("115.50", State.str(user("1"), "money"));
     }
 
-    /** Balance pay without a pay password, the token, going home, logging out; the page's receiver ends with it. */
+    /** Balance pay without a pay password, WeChat Pay without WeChat, the token, going home, logging out; the receiver ends with the page. */
     @Test
     public void j21_bridgeCalls() {
         signIn("1");
@@ -172,6 +172,10 @@ public class WebPayTest extends PayTestBase {
         Intent setPassword = nextStarted(screen);
         assertStarts(SetPayPasswordActivity.class, setPassword);
         assertEquals("13800000001", setPassword.getStringExtra("phone"));
+
+        // no WeChat app here: the real OpenSDK says so, and the page's WeChat Pay stops at a notice
+        press(screen, bridge -> bridge.wxPay("{\"appid\":\"wx_stand_in\",\"callbackId\":\"cb5\"}"));
+        waitFor(() -> "您还未安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         press(screen, bridge -> bridge.appSaveToken("web-token"));
         assertEquals("web-token", prefs.getString(Constant.TOKEN, ""));
