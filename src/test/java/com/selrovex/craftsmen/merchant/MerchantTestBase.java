@@ -1,30 +1,33 @@
 package com.selrovex.craftsmen.merchant;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.AppTest;
+import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
-import com.selrovex.craftsmen.mine.ui.MineFragment;
+import com.selrovex.craftsmen.other.ui.TestActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,44 +52,18 @@ public abstract class MerchantTestBase extends AppTest {
     }
 
     /**
-     * The mine tab (MineFragment, as the main screen hosts it) of the signed-in user, once its profile
-     * came in; a click on the row opens the screen, which is started as the host would.
+     * The main screen's mine tab of the signed-in user, once its profile came in; a click on the row
+     * opens the screen, which is started as the host would.
      */
     protected <T extends Activity> T openFromMine(int rowId) {
         PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TestActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        click(main, R.id.mine_tab);
         waitFor(() -> PersonalInfoManager.getInstance().getPersonalInfoBean().getId() != null);
-        click(mine.getView().findViewById(rowId));
-        Intent intent = nextStarted(host);
-        return launch(intent);
-    }
-
-    /** A paid order of shop 1 for product 1 with the given codes, all unused. */
-    protected JsonObject addOrder(String userId, int status, String... codes) {
-        JsonObject o = new JsonObject();
-        o.addProperty("trade_no", "T" + System.nanoTime());
-        o.addProperty("user_id", userId);
-        o.addProperty("shop_id", "1");
-        o.addProperty("shop_user_id", "133");
-        o.addProperty("product_id", "1");
-        o.addProperty("count", codes.length);
-        o.addProperty("price", "168.00");
-        o.addProperty("discount_price", "128.00");
-        o.addProperty("total_price", String.format("%.2f", 128.0 * codes.length));
-        o.addProperty("real_total_price", String.format("%.2f", 128.0 * codes.length));
-        o.addProperty("status", status);
-        o.addProperty("pay_time", State.now());
-        JsonArray list = new JsonArray();
-        for (String code : codes) {
-            JsonObject c = new JsonObject();
-            c.addProperty("code", code);
-            c.addProperty("status", 0);
-            list.add(c);
-        }
-        o.add("codes", list);
-        return state.insert("orders", o);
+        View row = main.findViewById(rowId);
+        waitFor(row::isShown);
+        click(row);
+        return launch(nextStarted(main));
     }
 
     protected static String lastToast() {
@@ -116,7 +93,13 @@ public abstract class MerchantTestBase extends AppTest {
         return holder.itemView;
     }
 
-    protected static int count(RecyclerView recy) {
-        return recy.getAdapter() == null ? 0 : recy.getAdapter().getItemCount();
+    /** The view of a ViewPager's page (the pages are fragments), once the pager has settled there. */
+    protected static View page(ViewPager pager, int position) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+            return pager.getCurrentItem() == position && f.getView() != null && f.isResumed();
+        });
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }
