@@ -20,6 +20,8 @@ import com.selrovex.craftsmen.home.ui.ProductDetailActivity;
 import com.selrovex.craftsmen.home.ui.SubmitOrderActivity;
 import com.selrovex.craftsmen.mine.ui.SetPayPasswordActivity;
 import com.selrovex.craftsmen.other.ui.LoginActivity;
+import com.selrovex.craftsmen.tencent.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +105,12 @@ public class OrderTest extends PayTestBase {
 
         Activity done = launch(success);
         assertEquals("日式手绘美甲", text(done, R.id.product_name_tv));
+        click(done, R.id.reservation_tv);
+        Intent chat = nextStarted(done);
+        assertStarts(ChatActivity.class, chat);
+        assertEquals("10", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        assertTrue(chat.getBooleanExtra("is_send_card", false));
+        assertEquals("133", chat.getStringExtra("user_id"));
     }
 
     /** RedPacketPop: not using the packet puts the whole subtotal on the card and keeps the packet. */

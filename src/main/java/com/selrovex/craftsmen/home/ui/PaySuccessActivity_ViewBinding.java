@@ -15,6 +15,8 @@ import com.selrovex.craftsmen.R;
 public class PaySuccessActivity_ViewBinding implements Unbinder {
   private PaySuccessActivity target;
 
+  private View reservationTvView;
+
   private View goHomeTvView;
 
   @UiThread
@@ -28,6 +30,14 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 
     View view;
     target.productNameTv = Utils.findRequiredViewAsType(source, R.id.product_name_tv, "field 'productNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reservation_tv, "method 'onViewClicked'");
+    reservationTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.go_home_tv, "method 'onViewClicked'");
     goHomeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,6 +57,8 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 
     target.productNameTv = null;
 
+    reservationTvView.setOnClickListener(null);
+    reservationTvView = null;
     goHomeTvView.setOnClickListener(null);
     goHomeTvView = null;
   }
