@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -25,6 +26,7 @@ import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.selrovex.craftsmen.mine.ui.CancelAccountActivity;
 import com.selrovex.craftsmen.mine.ui.CashIncomeActivity;
@@ -244,6 +246,11 @@ public class MineTest extends AppTest {
         assertEquals(unused > 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.unused_order_count).getVisibility());
         assertEquals(String.valueOf(unused), text(main, R.id.unused_order_count));
         assertEquals("李想", PersonalInfoManager.getInstance().getPersonalInfoBean().getName());
+
+        // the share row shows the posters to share
+        click(main, R.id.mine_share_img);
+        ViewPager posters = (ViewPager) popup(R.id.viewpager);
+        assertEquals(2, posters.getAdapter().getCount());
     }
 
     @Test
@@ -503,6 +510,11 @@ public class MineTest extends AppTest {
 
         VipCardRecordActivity records = open(main, R.id.vip_img, VipCardRecordActivity.class);
         assertEquals(2, rows(records, R.id.record_recy));
+
+        click(main, R.id.sqk_img);
+        Intent page = nextStarted(main);
+        assertEquals(JsWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(State.str(state.setting("pages"), "vip_save_money_url"), page.getStringExtra("url"));
     }
 
     @Test
