@@ -50,6 +50,12 @@ import com.selrovex.craftsmen.common.utils.IndexDataUtil;
 import com.selrovex.craftsmen.common.utils.SuperScreenUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
+import com.selrovex.craftsmen.home.category.BartenderActivity;
+import com.selrovex.craftsmen.home.category.BeautyBodyActivity;
+import com.selrovex.craftsmen.home.category.ChineseMedicineActivity;
+import com.selrovex.craftsmen.home.category.CraftsmanListActivity;
+import com.selrovex.craftsmen.home.category.MakeupsActivity;
+import com.selrovex.craftsmen.home.category.NailArtActivity;
 import com.selrovex.craftsmen.home.bean.IndexCateBean;
 import com.selrovex.craftsmen.locate.CityActivity;
 import com.selrovex.craftsmen.mine.ui.SharePop;
@@ -149,6 +155,17 @@ public class HomeFragment extends Fragment {
             @Override
             public void onLoadMoreRequested() {
                 getIndexData();
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CraftsmanHomeBean homeBean = (CraftsmanHomeBean) adapter.getItem(position);
+                if (homeBean != null) {
+                    Intent intent = new Intent(getActivity(), CraftsmanDetailActivity.class);
+                    intent.putExtra("user_id", homeBean.getUser_id());
+                    startActivity(intent);
+                }
             }
         });
 
@@ -258,10 +275,48 @@ public class HomeFragment extends Fragment {
             pageRecy.setLayoutManager(new GridLayoutManager(getContext(), 4));
             CateAdapter cateAdapter = new CateAdapter(new ArrayList<>(
                     cateList.subList(start, Math.min(start + CATE_PAGE_SIZE, cateList.size()))));
+            cateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    IndexCateBean cateBean = (IndexCateBean) adapter.getItem(position);
+                    if (cateBean != null) {
+                        openCate(cateBean);
+                    }
+                }
+            });
             pageRecy.setAdapter(cateAdapter);
             catePages.add(pageRecy);
         }
         catePagerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 打开分类的手艺人页：美甲、美妆、美体、调酒、中医理疗各有专页，采耳及其它分类用通用列表
+     */
+    private void openCate(IndexCateBean cateBean) {
+        String name = cateBean.getCate_name() == null ? "" : cateBean.getCate_name();
+        Class<?> page;
+        int craftType = 2;
+        if (name.contains("美甲")) {
+            page = NailArtActivity.class;
+        } else if (name.contains("美妆") || name.contains("化妆")) {
+            page = MakeupsActivity.class;
+        } else if (name.contains("美体")) {
+            page = BeautyBodyActivity.class;
+        } else if (name.contains("调酒")) {
+            page = BartenderActivity.class;
+        } else if (name.contains("理疗") || name.contains("中医")) {
+            page = ChineseMedicineActivity.class;
+        } else {
+            page = CraftsmanListActivity.class;
+            // 采耳用“热门榜单·手艺人”，其它分类用“手艺人榜单·人气预约”
+            craftType = name.contains("采耳") ? 2 : 1;
+        }
+        Intent intent = new Intent(getActivity(), page);
+        intent.putExtra("craft_type", craftType);
+        intent.putExtra("cate_id", cateBean.getId());
+        intent.putExtra("craft_name", name);
+        startActivity(intent);
     }
 
     /**
@@ -374,6 +429,7 @@ public class HomeFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_ll:
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.home_share_img:
                 // 未登录先去登录
