@@ -3,11 +3,14 @@ package com.selrovex.craftsmen.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,26 +21,103 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.home.bean.CommentBean;
 import com.selrovex.craftsmen.home.ui.CraftsmanCommentActivity;
+import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanInfoActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanQualificationActivity;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
+ * J14: a craftsman's page, follow and unfollow, navigate to the shop in a map app;
  * J15: a craftsman's own info page (WeChat id for VIPs, copy it) and the qualification page;
  * J16: all comments of a craftsman filtered by rating.
  */
 public class CraftsmanPagesTest extends HomeTestBase {
 
-    /** The info page as the detail page's features_tv opens it. */
+    /** The craftsman page as the home feed, search and category screens open it, loaded. */
+    static CraftsmanDetailActivity openDetail(String userId) {
+        CraftsmanDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), CraftsmanDetailActivity.class)
+                .putExtra("user_id", userId));
+        TextView name = detail.findViewById(R.id.name_tv);
+        waitFor(() -> name.getText().length() > 0);
+        return detail;
+    }
+
+    /** The info page, opened from the craftsman page's features_tv. */
     private static CraftsmanInfoActivity openInfo(String userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CraftsmanInfoActivity.class)
-                .putExtra("user_id", userId);
+        CraftsmanDetailActivity detail = openDetail(userId);
+        click(detail, R.id.features_tv);
+        Intent intent = nextStarted(detail);
+        assertEquals(CraftsmanInfoActivity.class.getName(), intent.getComponent().getClassName());
         return launch(intent);
+    }
+
+    private static JsonObject follow(String userId, String shopUserId) {
+        for (JsonObject row : server.state().where("concerns", "user_id", userId)) {
+            if (shopUserId.equals(row.get("shop_user_id").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j14_followThenUnfollow() {
+        signIn("1");
+        CraftsmanDetailActivity detail = openDetail("215");
+        TextView concern = detail.findViewById(R.id.concern_tv);
+        assertEquals("苏晓", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("0人已关注", concern.getText().toString());
+        assertTrue(detail.findViewById(R.id.like_off_ll).isShown());
+
+        click(detail, R.id.like_off_ll);
+        waitFor(() -> detail.findViewById(R.id.like_on_ll).isShown());
+        assertEquals("1人已关注", concern.getText().toString());
+        assertNotNull(follow("1", "215"));
+
+        settle();
+        click(detail, R.id.like_on_ll);
+        waitFor(() -> detail.findViewById(R.id.like_off_ll).isShown());
+        assertEquals("0人已关注", concern.getText().toString());
+        assertNull(follow("1", "215"));
+    }
+
+    @Test
+    public void j14_followNeedsSignIn() {
+        CraftsmanDetailActivity detail = openDetail("215");
+        click(detail, R.id.like_off_ll);
+        assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        assertNull(follow("1", "215"));
+    }
+
+    @Test
+    public void j14_navigateToShop() {
+        signIn("2");
+        CraftsmanDetailActivity detail = openDetail("133");
+        assertEquals("婺城美业工作室", ((TextView) detail.findViewById(R.id.store_name_tv)).getText().toString());
+        waitFor(() -> detail.findViewById(R.id.store_address_ll).isShown());
+        click(detail, R.id.store_address_ll);
+        waitFor(() -> inPopups(R.id.gaode_tv) != null);
+        click(inPopups(R.id.gaode_tv));
+        assertEquals("没有安装高德地图", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(detail.getPackageManager()).installPackage(amap);
+        settle();
+        click(detail, R.id.store_address_ll);
+        waitFor(() -> inPopups(R.id.gaode_tv) != null);
+        click(inPopups(R.id.gaode_tv));
+        Intent route = nextStarted(detail);
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString().startsWith("amapuri://route/plan/?dlat=29.079&dlon=119.647"));
     }
 
     @Test

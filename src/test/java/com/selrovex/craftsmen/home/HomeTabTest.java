@@ -15,14 +15,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
+import com.selrovex.craftsmen.home.category.BartenderActivity;
+import com.selrovex.craftsmen.home.category.CraftsmanListActivity;
+import com.selrovex.craftsmen.home.category.NailArtActivity;
+import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
+import com.selrovex.craftsmen.home.ui.SearchActivity;
 import com.selrovex.craftsmen.locate.CityActivity;
 import com.selrovex.craftsmen.other.ui.TestActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J10: the home tab shows the banner, the category modules and the craftsmen of the platform.
  * J11: its location label opens the city list; an open city comes back to the label.
+ * J12: search craftsmen. J13: a category module opens the craftsmen of that category.
  */
 public class HomeTabTest extends HomeTestBase {
 
@@ -80,5 +88,96 @@ public class HomeTabTest extends HomeTestBase {
 
         search.setText("没有这个城市");
         assertTrue(city.findViewById(R.id.no_data_ll).isShown());
+    }
+
+    /** The row of a list at a data position (after its header), laid out. */
+    static android.view.View row(android.app.Activity activity, RecyclerView recy, int position) {
+        waitFor(() -> layout(activity) && recy.findViewHolderForAdapterPosition(position) != null);
+        return recy.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void j10_feedRowOpensCraftsman() {
+        TestActivity home = mainScreen();
+        RecyclerView recy = home.findViewById(R.id.home_recy);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) recy.getAdapter()).getData().isEmpty());
+        CraftsmanHomeBean first = (CraftsmanHomeBean) ((BaseQuickAdapter<?, ?>) recy.getAdapter()).getData().get(0);
+        click(row(home, recy, 1));
+        Intent intent = nextStarted(home);
+        assertEquals(CraftsmanDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(first.getUser_id(), intent.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void j12_search() {
+        TestActivity home = mainScreen();
+        click(home, R.id.search_ll);
+        Intent intent = nextStarted(home);
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = launch(intent);
+        RecyclerView results = search.findViewById(R.id.search_recy);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
+
+        // nothing typed: only a hint, no request
+        click(search, R.id.search_tv);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(adapter.getData().isEmpty());
+
+        ((EditText) search.findViewById(R.id.search_et)).setText("日式美甲");
+        click(search, R.id.search_tv);
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("133", ((CraftsmanHomeBean) adapter.getData().get(0)).getUser_id());
+        click(row(search, results, 0));
+        Intent detail = nextStarted(search);
+        assertEquals(CraftsmanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("133", detail.getStringExtra("user_id"));
+
+        // a word no craftsman has: the list empties
+        settle();
+        ((EditText) search.findViewById(R.id.search_et)).setText("不存在的手艺");
+        click(search, R.id.search_tv);
+        waitFor(() -> adapter.getData().isEmpty());
+    }
+
+    /** Opens the category module with this name on the home tab. */
+    private static Intent openCate(TestActivity home, String name) {
+        ViewPager cateVp = home.findViewById(R.id.home_cate_vp);
+        waitFor(() -> layout(home) && cateVp.getAdapter() != null && cateVp.getAdapter().getCount() == 1
+                && findText(cateVp, name) != null);
+        click((android.view.View) findText(cateVp, name).getParent());
+        return nextStarted(home);
+    }
+
+    @Test
+    public void j13_category() {
+        TestActivity home = mainScreen();
+        Intent intent = openCate(home, "美甲");
+        assertEquals(NailArtActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("cate_id"));
+        NailArtActivity nailArt = launch(intent);
+        assertEquals("美甲", ((TextView) nailArt.findViewById(R.id.craft_type_tv)).getText().toString());
+        RecyclerView grid = nailArt.findViewById(R.id.home_recy);
+        long expected = server.state().table("users").stream()
+                .filter(u -> u.get("type").getAsInt() == 2 && java.util.Arrays.asList(u.get("cate_id").getAsString().split(",")).contains("1"))
+                .count();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == expected);
+        // the hot craftsmen above the grid
+        waitFor(() -> nailArt.findViewById(R.id.top_1_rl).isShown());
+        click(nailArt, R.id.top_1_rl);
+        Intent detail = nextStarted(nailArt);
+        assertEquals(CraftsmanDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void j13_otherCategoriesOpenTheirScreens() {
+        TestActivity home = mainScreen();
+        assertEquals(BartenderActivity.class.getName(), openCate(home, "调酒").getComponent().getClassName());
+        settle();
+        Intent pickEar = openCate(home, "采耳");
+        assertEquals(CraftsmanListActivity.class.getName(), pickEar.getComponent().getClassName());
+        assertEquals(2, pickEar.getIntExtra("craft_type", 0));
+        CraftsmanListActivity list = launch(pickEar);
+        RecyclerView grid = list.findViewById(R.id.home_recy);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
     }
 }
