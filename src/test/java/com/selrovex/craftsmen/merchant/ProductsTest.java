@@ -57,6 +57,44 @@ public class ProductsTest extends MerchantTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** J49: add a product with its main image, then edit it; the list shows it. */
+    @Test
+    public void j49_addAndEditProduct() throws Exception {
+        AddProductActivity add = launch(new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
+                .putExtra("cate_id", "1").putExtra("cate_name", "美甲"));
+
+        type(add, R.id.product_name_et, "法式渐变美甲");
+        type(add, R.id.product_price_et, "198");
+        type(add, R.id.product_discount_et, "158");
+        type(add, R.id.product_stock_et, "30");
+        // the main image picked in the album
+        File picture = File.createTempFile("product", ".png");
+        try (InputStream in = new URL(server.baseUrl() + "/img/new_product.png").openStream()) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        click(add, R.id.main_img);
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("product.png", Uri.fromFile(picture), picture.getPath(), 0, 96, 96, picture.length(), 0,
+                "image/png"));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                "keyOfEasyPhotosResult", photos));
+        waitFor(() -> ((ImageView) add.findViewById(R.id.main_img)).getDrawable() != null);
+
+        click(add, R.id.reservation_btn);
+        waitFor(() -> "添加成功".equals(lastToast()));
+        JsonObject added = state.byId("products", "5");
+        assertEquals("法式渐变美甲", State.str(added, "content"));
+        assertEquals("1", State.str(added, "cate_id"));
+        assertEquals("158.00", State.str(added, "discount_price"));
+        assertEquals(30, State.num(added, "count"));
+        assertEquals("平台24小时可用", State.str(added, "use_time"));
+        assertEquals(0, State.num(added, "status"));
+        String image = State.str(added, "main_img");
+        assertTrue(image, image.startsWith(server.baseUrl() + "/upload/"));
+        waitPassing(add::isFinishing);
+    }
+
     /** A form with a required field left empty is not sent. */
     @Test
     public void productFormMissingField() {
