@@ -34,6 +34,7 @@ import com.selrovex.craftsmen.client.merchant.ui.EnterCodeVerifyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.OrderManagementActivity;
 import com.selrovex.craftsmen.client.merchant.ui.ScanCodeVerifyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.StoreDataActivity;
+import com.selrovex.craftsmen.client.merchant.ui.StoreManagementActivity;
 import com.selrovex.craftsmen.common.glide.GlideApp;
 import com.selrovex.craftsmen.common.http.RequestInterceptor;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
@@ -274,6 +275,7 @@ public class MineFragment extends Fragment {
                 startActivity(new Intent(getActivity(), OrderManagementActivity.class));
                 break;
             case R.id.store_management_ll:
+                startActivity(new Intent(getActivity(), StoreManagementActivity.class));
                 break;
             case R.id.store_data_ll:
                 startActivity(new Intent(getActivity(), StoreDataActivity.class));
