@@ -7,6 +7,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.client.craftsman.MyIntroductionActivity;
+import com.selrovex.craftsmen.client.craftsman.MySpecialtyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.StoreManagementActivity2;
 import com.selrovex.craftsmen.common.other.BaseActivity;
 
@@ -28,6 +30,12 @@ public class RecruitReviewingActivity extends BaseActivity {
     @OnClick({R.id.mine_introduction_ll, R.id.mine_specialty_ll, R.id.store_management_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.mine_introduction_ll:
+                startActivity(new Intent(this, MyIntroductionActivity.class));
+                break;
+            case R.id.mine_specialty_ll:
+                startActivity(new Intent(this, MySpecialtyActivity.class));
+                break;
             case R.id.store_management_ll:
                 startActivity(new Intent(this, StoreManagementActivity2.class));
                 break;

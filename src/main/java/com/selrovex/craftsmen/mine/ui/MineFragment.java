@@ -27,7 +27,16 @@ import com.google.gson.reflect.TypeToken;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.client.craftsman.BindBusinessActivity;
+import com.selrovex.craftsmen.client.craftsman.MyIntroductionActivity;
 import com.selrovex.craftsmen.client.craftsman.MySpecialtyActivity;
+import com.selrovex.craftsmen.client.general.BusinessReviewFailedActivity;
+import com.selrovex.craftsmen.client.general.BusinessReviewSuccessActivity;
+import com.selrovex.craftsmen.client.general.BusinessReviewingActivity;
+import com.selrovex.craftsmen.client.general.BusinessSettledActivity;
+import com.selrovex.craftsmen.client.general.CraftsmanRecruitActivity;
+import com.selrovex.craftsmen.client.general.RecruitReviewFailedActivity;
+import com.selrovex.craftsmen.client.general.RecruitReviewSuccessActivity;
+import com.selrovex.craftsmen.client.general.RecruitReviewingActivity;
 import com.selrovex.craftsmen.client.merchant.ui.BindWechatActivity;
 import com.selrovex.craftsmen.client.merchant.ui.CraftsmanManagementActivity;
 import com.selrovex.craftsmen.client.merchant.ui.EnterCodeVerifyActivity;
@@ -36,7 +45,9 @@ import com.selrovex.craftsmen.client.merchant.ui.ScanCodeVerifyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.StoreDataActivity;
 import com.selrovex.craftsmen.common.glide.GlideApp;
 import com.selrovex.craftsmen.common.http.RequestInterceptor;
+import com.selrovex.craftsmen.common.manager.BusinessSettleManager;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
+import com.selrovex.craftsmen.common.manager.RecruitInfoManager;
 import com.selrovex.craftsmen.common.other.CommonResultsBean;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.common.other.RxStringCallback;
@@ -44,6 +55,8 @@ import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.common.other.Urls;
 import com.selrovex.craftsmen.common.utils.AnimationUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
+import com.selrovex.craftsmen.mine.bean.BusinessSettleBean;
+import com.selrovex.craftsmen.mine.bean.CraftsmanRecruitBean;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.tamic.novate.Novate;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -279,13 +292,72 @@ public class MineFragment extends Fragment {
                 startActivity(new Intent(getActivity(), CraftsmanManagementActivity.class));
                 break;
             case R.id.mine_introduction_ll:
+                startActivity(new Intent(getActivity(), MyIntroductionActivity.class));
                 break;
             case R.id.bind_business_ll:
                 startActivity(new Intent(getActivity(), BindBusinessActivity.class));
                 break;
             case R.id.user_recruit_ll:
+                //工匠招募：未申请进入招募表单，已申请按审核状态进入对应页面
+                novate.rxGet(Urls.UserRecruitInfo, new HashMap<>(), new RxStringCallback() {
+                    @Override
+                    public void onNext(Object tag, String response) {
+                        CommonResultsBean commonResultsBean = gson.fromJson(response, CommonResultsBean.class);
+                        if (commonResultsBean.getCode() != 1) {
+                            ToastUtil.showToast(commonResultsBean.getMsg());
+                            return;
+                        }
+                        CraftsmanRecruitBean recruitBean = gson.fromJson(commonResultsBean.getList(), CraftsmanRecruitBean.class);
+                        RecruitInfoManager.getInstance().setRecruitBean(recruitBean);
+                        Class<?> screen = recruitBean.getStatus() == 0 ? RecruitReviewingActivity.class
+                                : recruitBean.getStatus() == 1 ? RecruitReviewFailedActivity.class
+                                : recruitBean.getStatus() == 2 ? RecruitReviewSuccessActivity.class
+                                : CraftsmanRecruitActivity.class;
+                        if (isAdded()) {
+                            startActivity(new Intent(getActivity(), screen));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        ToastUtil.showToast(R.string.toast_net_err);
+                    }
+
+                    @Override
+                    public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                    }
+                });
                 break;
             case R.id.business_settled_ll:
+                //商家入驻：未申请进入入驻表单，已申请按审核状态进入对应页面
+                novate.rxGet(Urls.BusinessSettlementInfo, new HashMap<>(), new RxStringCallback() {
+                    @Override
+                    public void onNext(Object tag, String response) {
+                        CommonResultsBean commonResultsBean = gson.fromJson(response, CommonResultsBean.class);
+                        if (commonResultsBean.getCode() != 1) {
+                            ToastUtil.showToast(commonResultsBean.getMsg());
+                            return;
+                        }
+                        BusinessSettleBean settleBean = gson.fromJson(commonResultsBean.getList(), BusinessSettleBean.class);
+                        BusinessSettleManager.getInstance().setBusinessSettleBean(settleBean);
+                        Class<?> screen = settleBean.getStatus() == 0 ? BusinessReviewingActivity.class
+                                : settleBean.getStatus() == 1 ? BusinessReviewFailedActivity.class
+                                : settleBean.getStatus() == 2 ? BusinessReviewSuccessActivity.class
+                                : BusinessSettledActivity.class;
+                        if (isAdded()) {
+                            startActivity(new Intent(getActivity(), screen));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        ToastUtil.showToast(R.string.toast_net_err);
+                    }
+
+                    @Override
+                    public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                    }
+                });
                 break;
             case R.id.sqk_img:
                 break;
