@@ -33,6 +33,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selrovex.base.utils.CollectionUtil;
 import com.selrovex.base.utils.StringFormat;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
@@ -49,9 +50,19 @@ import com.selrovex.craftsmen.common.utils.IndexDataUtil;
 import com.selrovex.craftsmen.common.utils.SuperScreenUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
+import com.selrovex.craftsmen.home.category.BartenderActivity;
+import com.selrovex.craftsmen.home.category.BeautyBodyActivity;
+import com.selrovex.craftsmen.home.category.ChineseMedicineActivity;
+import com.selrovex.craftsmen.home.category.CraftsmanListActivity;
+import com.selrovex.craftsmen.home.category.MakeupsActivity;
+import com.selrovex.craftsmen.home.category.NailArtActivity;
 import com.selrovex.craftsmen.home.bean.IndexCateBean;
 import com.selrovex.craftsmen.locate.CityActivity;
+import com.selrovex.craftsmen.mine.ui.SharePop;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.tamic.novate.Novate;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,6 +101,7 @@ public class HomeFragment extends Fragment {
     private HomeAdapter adapter;
     private int page = 1;
 
+    private IWXAPI iwxapi;
     private AMapLocationClient locationClient;
     private String province = "";//当前省份
     private String city = "";//当前城市
@@ -106,6 +118,8 @@ public class HomeFragment extends Fragment {
                 .addCache(false)
                 .addLog(false)
                 .build();
+        iwxapi = WXAPIFactory.createWXAPI(CraftApplication.getInstance(), Constant.WXAPPID, true);
+        iwxapi.registerApp(Constant.WXAPPID);
     }
 
     @Override
@@ -141,6 +155,17 @@ public class HomeFragment extends Fragment {
             @Override
             public void onLoadMoreRequested() {
                 getIndexData();
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CraftsmanHomeBean homeBean = (CraftsmanHomeBean) adapter.getItem(position);
+                if (homeBean != null) {
+                    Intent intent = new Intent(getActivity(), CraftsmanDetailActivity.class);
+                    intent.putExtra("user_id", homeBean.getUser_id());
+                    startActivity(intent);
+                }
             }
         });
 
@@ -250,10 +275,48 @@ public class HomeFragment extends Fragment {
             pageRecy.setLayoutManager(new GridLayoutManager(getContext(), 4));
             CateAdapter cateAdapter = new CateAdapter(new ArrayList<>(
                     cateList.subList(start, Math.min(start + CATE_PAGE_SIZE, cateList.size()))));
+            cateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    IndexCateBean cateBean = (IndexCateBean) adapter.getItem(position);
+                    if (cateBean != null) {
+                        openCate(cateBean);
+                    }
+                }
+            });
             pageRecy.setAdapter(cateAdapter);
             catePages.add(pageRecy);
         }
         catePagerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 打开分类的手艺人页：美甲、美妆、美体、调酒、中医理疗各有专页，采耳及其它分类用通用列表
+     */
+    private void openCate(IndexCateBean cateBean) {
+        String name = cateBean.getCate_name() == null ? "" : cateBean.getCate_name();
+        Class<?> page;
+        int craftType = 2;
+        if (name.contains("美甲")) {
+            page = NailArtActivity.class;
+        } else if (name.contains("美妆") || name.contains("化妆")) {
+            page = MakeupsActivity.class;
+        } else if (name.contains("美体")) {
+            page = BeautyBodyActivity.class;
+        } else if (name.contains("调酒")) {
+            page = BartenderActivity.class;
+        } else if (name.contains("理疗") || name.contains("中医")) {
+            page = ChineseMedicineActivity.class;
+        } else {
+            page = CraftsmanListActivity.class;
+            // 采耳用“热门榜单·手艺人”，其它分类用“手艺人榜单·人气预约”
+            craftType = name.contains("采耳") ? 2 : 1;
+        }
+        Intent intent = new Intent(getActivity(), page);
+        intent.putExtra("craft_type", craftType);
+        intent.putExtra("cate_id", cateBean.getId());
+        intent.putExtra("craft_name", name);
+        startActivity(intent);
     }
 
     /**
@@ -319,11 +382,62 @@ public class HomeFragment extends Fragment {
         });
     }
 
+    /**
+     * 分享海报（GetSharePic），在弹窗中分享到微信或保存到相册
+     */
+    private void getShareData() {
+        novate.rxGet(Urls.GetSharePic, new HashMap<String, Object>(), new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
+                if (resultsBean.getCode() == 1) {
+                    List<String> picData = gson.fromJson(resultsBean.getList(), new TypeToken<List<String>>() {
+                    }.getType());
+                    if (getActivity() != null && !CollectionUtil.isEmpty(picData)) {
+                        new SharePop(getActivity())
+                                .setData(iwxapi, picData)
+                                .showPopupWindow();
+                    }
+                } else if (resultsBean.getCode() == 401) {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                    preferences.edit().putString(Constant.TOKEN, "").commit();
+                    toLogin();
+                } else {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                LogUtils.e(e.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+
+            }
+        });
+    }
+
+    private void toLogin() {
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_ll:
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.home_share_img:
+                // 未登录先去登录
+                if (preferences.getString(Constant.TOKEN, "").length() > 0) {
+                    getShareData();
+                } else {
+                    toLogin();
+                }
                 break;
             case R.id.location_ll:
                 startActivity(new Intent(getActivity(), CityActivity.class).putExtra("current", city));
@@ -365,6 +479,7 @@ public class HomeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        iwxapi.unregisterApp();
     }
 
     /**
