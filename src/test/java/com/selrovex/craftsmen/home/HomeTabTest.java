@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.services.core.CoordinateAddress;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
@@ -25,6 +30,7 @@ import com.selrovex.craftsmen.locate.CityActivity;
 import com.selrovex.craftsmen.other.ui.TestActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,6 +42,12 @@ public class HomeTabTest extends HomeTestBase {
 
     @Test
     public void j10_homePage() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(29.079);
+        here.setLongitude(119.647);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         TestActivity activity = mainScreen();
         RecyclerView recy = activity.findViewById(R.id.home_recy);
         long craftsmen = server.state().table("users").stream().filter(u -> u.get("type").getAsInt() == 2).count();
@@ -44,8 +56,11 @@ public class HomeTabTest extends HomeTestBase {
         waitFor(() -> layout(activity) && cateVp.getAdapter().getCount() == 1);
         RecyclerView catePage = (RecyclerView) cateVp.getChildAt(0);
         assertEquals(6, catePage.getAdapter().getItemCount());
+        // located: the city of the device's position and its weather
         TextView location = activity.findViewById(R.id.location_tv);
-        assertTrue(location.getText().length() > 0);
+        waitFor(() -> location.getText().toString().equals(CoordinateAddress.city(29.079, 119.647)));
+        TextView weather = activity.findViewById(R.id.weather_tv);
+        waitFor(() -> weather.getText().toString().endsWith("℃"));
     }
 
     /** Opens the city screen from the home tab's location label. */
@@ -69,6 +84,9 @@ public class HomeTabTest extends HomeTestBase {
         waitFor(city::isFinishing);
         TextView location = home.findViewById(R.id.location_tv);
         waitFor(() -> "金华".equals(location.getText().toString()));
+        // the weather of the chosen city
+        TextView weather = home.findViewById(R.id.weather_tv);
+        waitFor(() -> weather.getText().toString().endsWith("℃"));
     }
 
     @Test

@@ -27,6 +27,11 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.weather.LocalWeatherForecastResult;
+import com.amap.api.services.weather.LocalWeatherLive;
+import com.amap.api.services.weather.LocalWeatherLiveResult;
+import com.amap.api.services.weather.WeatherSearch;
+import com.amap.api.services.weather.WeatherSearchQuery;
 import com.apkfuns.logutils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -208,6 +213,7 @@ public class HomeFragment extends Fragment {
                     province = location.getProvince();
                     city = location.getCity();
                     locationTv.setText(city);
+                    searchWeather();
                 } else {
                     LogUtils.e(location == null ? "location null" : location.getErrorInfo());
                     locationTv.setText("定位失败");
@@ -215,6 +221,29 @@ public class HomeFragment extends Fragment {
             }
         });
         locationClient.startLocation();
+    }
+
+    /**
+     * 当前城市的实况天气
+     */
+    private void searchWeather() {
+        WeatherSearch weatherSearch = new WeatherSearch(getContext());
+        weatherSearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
+            @Override
+            public void onWeatherLiveSearched(LocalWeatherLiveResult result, int rCode) {
+                if (rCode == 1000 && result != null && result.getLiveResult() != null && weatherTv != null) {
+                    LocalWeatherLive live = result.getLiveResult();
+                    weatherTv.setText(live.getWeather() + " " + live.getTemperature() + "℃");
+                }
+            }
+
+            @Override
+            public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode) {
+
+            }
+        });
+        weatherSearch.setQuery(new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE));
+        weatherSearch.searchWeatherAsyn();
     }
 
     private void getBanner() {
@@ -459,6 +488,7 @@ public class HomeFragment extends Fragment {
                 city = area[1];
                 if (locationTv != null) {
                     locationTv.setText(city);
+                    searchWeather();
                     page = 1;
                     getIndexData();
                 }
