@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,9 @@ import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanInfoActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanQualificationActivity;
 import com.selrovex.craftsmen.other.ui.LoginActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -199,5 +202,46 @@ public class CraftsmanPagesTest extends HomeTestBase {
         click(comments, R.id.tab_comment_medium);
         waitFor(() -> shown(comments).size() == 1);
         assertTrue(shown(comments).get(0).getShop_content().isEmpty());
+    }
+
+    /** Taps the image at this index of the first comment's grid; returns the preview it opens. */
+    private static Intent tapImage(CraftsmanCommentActivity comments, int index) {
+        RecyclerView recy = comments.findViewById(R.id.comment_recy);
+        waitFor(() -> layout(comments) && recy.findViewHolderForAdapterPosition(0) != null);
+        ViewGroup grid = recy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ngl_images);
+        click(grid.getChildAt(index));
+        return nextStarted(comments);
+    }
+
+    @Test
+    public void j16_previewOfACommentWithFourImages() throws Exception {
+        String base = server.baseUrl() + "/img/";
+        JsonObject comment = new JsonObject();
+        comment.addProperty("user_id", "1");
+        comment.addProperty("shop_user_id", "286");
+        comment.addProperty("content", "四张图");
+        JsonArray imgs = new JsonArray();
+        for (String name : new String[]{"a", "b", "c", "d"}) {
+            imgs.add(base + name + ".png");
+        }
+        comment.add("imgs", imgs);
+        comment.addProperty("work_score", 5);
+        comment.addProperty("created_at", "2099-01-01 00:00:00");
+        server.state().insert("comments", comment);
+        try {
+            CraftsmanCommentActivity comments = launch(new Intent(RuntimeEnvironment.getApplication(), CraftsmanCommentActivity.class)
+                    .putExtra("comment_count", 1).putExtra("user_id", "286"));
+            waitFor(() -> shown(comments).size() == 1);
+            // the grid shows a, b, a filler, c, d: tapping c previews c
+            Intent preview = tapImage(comments, 3);
+            List<LocalMedia> media = preview.getParcelableArrayListExtra("previewSelectList");
+            assertEquals(4, media.size());
+            assertEquals(base + "c.png", media.get(preview.getIntExtra("position", -1)).getPath());
+            Thread.sleep(1000);
+            preview = tapImage(comments, 4);
+            assertEquals(base + "d.png", media.get(preview.getIntExtra("position", -1)).getPath());
+        } finally {
+            server.state().remove("comments", comment.get("id").getAsString());
+        }
     }
 }

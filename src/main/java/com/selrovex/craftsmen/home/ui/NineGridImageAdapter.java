@@ -93,10 +93,10 @@ public class NineGridImageAdapter extends RecyclerView.Adapter<NineGridImageAdap
                     // mPictureParameterStyle are both null, so image taps do nothing.
                     if (null != mPictureParameterStyle) {
                         List<LocalMedia> mLocalMedia = new ArrayList<>();
+                        hasPlaceHolder = false;
                         for (int i = 0; i < list.size(); i++) {
                             // Entries equal to the placeholder URL are left out of the preview
-                            // list. They set hasPlaceHolder, a flag on the adapter that every
-                            // holder shares.
+                            // list and set hasPlaceHolder for this tap.
                             if ("https://pic4.zhimg.com/02685b7a5f2d8cbf74e1fd1ae61d563b_xll123.jpg".equals(list.get(i))) {
                                 hasPlaceHolder = true;
                             } else {
@@ -110,14 +110,16 @@ public class NineGridImageAdapter extends RecyclerView.Adapter<NineGridImageAdap
                             /**
                              * 外部预览图片
                              */
-                            if (hasPlaceHolder && (index == 2 || index == 4)) {
+                            // The placeholder sits at index 2; the images after it are one
+                            // further on in the grid than in the preview list.
+                            if (hasPlaceHolder && index == 2) {
                                 return;
                             }
                             PictureSelector.create(mActivity)
                                     .setPictureStyle(mPictureParameterStyle)
                                     .isNotPreviewDownload(false)
                                     .imageEngine(GlideEngine.createGlideEngine())
-                                    .openExternalPreview(index, mLocalMedia);
+                                    .openExternalPreview(hasPlaceHolder && index > 2 ? index - 1 : index, mLocalMedia);
                         }
                     }
                 }
