@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -24,14 +29,24 @@ import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.mine.ui.ApplyRefundActivity;
 import com.selrovex.craftsmen.mine.ui.ConsumeSuccessActivity;
 import com.selrovex.craftsmen.mine.ui.CraftsmanVoucherActivity;
+import com.selrovex.craftsmen.mine.ui.MineFragment;
+import com.selrovex.craftsmen.mine.ui.MyOrderActivity;
+import com.selrovex.craftsmen.mine.ui.MyOrderFragment;
+import com.selrovex.craftsmen.mine.ui.OrderDetailActivity;
 import com.selrovex.craftsmen.mine.ui.PublishCommentActivity;
+import com.selrovex.craftsmen.mine.ui.RefundDetailActivity;
 import com.selrovex.craftsmen.mine.ui.RefundDetailActivity2;
+import com.selrovex.craftsmen.tencent.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -45,7 +60,8 @@ import javax.imageio.ImageIO;
 
 import stubserver.State;
 
-/** My orders (issue 6, J23-J28) against the stand-in server; the buyer is the seed's user 2. */
+/** My orders (issue 6, J23-J28) against the stand-in server; the buyer is the seed's user 2. A tall screen shows whole lists. */
+@Config(qualifiers = "w360dp-h2400dp")
 public class OrdersTest extends AppTest {
 
     @Before
@@ -97,6 +113,102 @@ public class OrdersTest extends AppTest {
         public void onEvent(SyrEvent event) {
             codes.add(event.getCode());
         }
+    }
+
+    /** The list of MyOrderActivity's page on show. */
+    private static RecyclerView shownList(MyOrderActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderFragment && f.isResumed()) {
+                return f.getView().findViewById(R.id.order_recy);
+            }
+        }
+        throw new AssertionError("no page on show");
+    }
+
+    private static View row(RecyclerView list, String product, String status) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (product.equals(((TextView) row.findViewById(R.id.product_name_tv)).getText().toString())
+                    && status.equals(((TextView) row.findViewById(R.id.status_tv)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + product + " " + status);
+    }
+
+    /** MyOrderActivity as the mine tab's order row opens it (MineFragment hosted as the main screen does). */
+    private MyOrderActivity openOrders(int rowId, String index) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        click(mine.getView().findViewById(rowId));
+        Intent intent = nextStarted(host);
+        assertEquals(index, intent.getStringExtra("index"));
+        return launch(intent);
+    }
+
+    @Test
+    public void j23_ordersByTab_deleteOne() {
+        MyOrderActivity screen = openOrders(R.id.refund_order_ll, "3");
+        assertEquals(3, ((ViewPager) screen.findViewById(R.id.order_vp)).getCurrentItem());
+        RecyclerView refunds = shownList(screen);
+        waitFor(() -> texts(refunds, R.id.status_tv).size() == 3);
+        assertEquals("[退款拒绝, 已退款, 退款中]", texts(refunds, R.id.status_tv).toString());
+
+        click(screen, R.id.tab_0);
+        RecyclerView all = shownList(screen);
+        waitFor(() -> texts(all, R.id.status_tv).size() == 6);
+        // a refunded order shows its delete button; the user confirms
+        View refunded = row(all, "日式手绘美甲", "已退款");
+        assertEquals(View.VISIBLE, refunded.findViewById(R.id.delete_order_ll).getVisibility());
+        click(refunded.findViewById(R.id.delete_order_ll));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> texts(all, R.id.status_tv).size() == 5);
+        assertEquals(1, State.num(order("5"), "user_deleted"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingAnOrderInUseIsRefused() {
+        MyOrderActivity screen = openOrders(R.id.unused_order_ll, "1");
+        RecyclerView unused = shownList(screen);
+        waitFor(() -> texts(unused, R.id.status_tv).size() == 1);
+        View row = row(unused, "日式手绘美甲", "待使用");
+        assertEquals(View.GONE, row.findViewById(R.id.delete_order_ll).getVisibility());
+        // the button is hidden; a delete sent anyway is refused and the row stays
+        click(row.findViewById(R.id.delete_order_ll));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "该订单待使用，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, texts(unused, R.id.status_tv).size());
+        assertEquals(0, State.num(order("1"), "user_deleted"));
+    }
+
+    @Test
+    public void j24_orderDetail_chatWithShop() {
+        MyOrderActivity orders = openOrders(R.id.unused_order_ll, "1");
+        RecyclerView unused = shownList(orders);
+        waitFor(() -> texts(unused, R.id.status_tv).size() == 1);
+        click(row(unused, "日式手绘美甲", "待使用"));
+        Intent intent = nextStarted(orders);
+        assertEquals("1", intent.getStringExtra("order_id"));
+        OrderDetailActivity screen = launch(intent);
+        TextView available = screen.findViewById(R.id.available_tv);
+        waitFor(() -> available.getText().length() > 0);
+        assertEquals("可使用(2张)", available.getText().toString());
+        assertEquals("￥256.00", ((TextView) screen.findViewById(R.id.total_price_tv)).getText().toString());
+        assertEquals("￥230.40", ((TextView) screen.findViewById(R.id.real_total_price_tv)).getText().toString());
+        assertEquals("[100000010001, 100000010002]",
+                texts(screen.findViewById(R.id.available_coupon_recyler), R.id.coupon_code_tv).toString());
+
+        click(screen, R.id.reservation_btn);
+        Intent chat = nextStarted(screen);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals("10", info.getId());
+        assertEquals("婺城美业工作室", info.getChatName());
+        assertEquals("林美美", chat.getStringExtra("user_name"));
+        assertEquals("133", chat.getStringExtra("user_id"));
+        assertEquals(1, chat.getIntExtra("user_concern", -1));
     }
 
     @Test
@@ -172,13 +284,21 @@ public class OrdersTest extends AppTest {
         assertTrue(!screen.isFinishing());
     }
 
+    /** OrderDetailActivity as a list row opens it, once its detail came in. */
+    private OrderDetailActivity detail(String orderId) {
+        OrderDetailActivity screen = launch(orderIntent(OrderDetailActivity.class, orderId));
+        TextView tradeNo = screen.findViewById(R.id.trade_no_tv);
+        waitFor(() -> tradeNo.getText().length() > 0);
+        return screen;
+    }
+
     @Test
     public void j27_applyRefund() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        ApplyRefundActivity screen = launch(orderIntent(ApplyRefundActivity.class, "1")
-                .putExtra("price", "230.40").putExtra("count", 2));
+        OrderDetailActivity detail = detail("1");
+        click(detail, R.id.apply_refund_tv);
+        ApplyRefundActivity screen = launch(nextStarted(detail));
         assertEquals("￥230.40", ((TextView) screen.findViewById(R.id.product_price_tv)).getText().toString());
+        assertEquals("2张", ((TextView) screen.findViewById(R.id.count_tv)).getText().toString());
 
         // no reason chosen: refused on the spot
         click(screen, R.id.submit_tv);
@@ -195,7 +315,10 @@ public class OrdersTest extends AppTest {
         assertEquals(reason, State.str(order("1"), "back_reason"));
         assertEquals("230.40", State.str(order("1"), "back_money"));
         waitClock(screen::isFinishing);
-        assertTrue(events.codes.contains(14));
+        // the detail reloads on event 14: the codes are now in refund
+        TextView refunding = detail.findViewById(R.id.already_use_tv);
+        waitFor(() -> "退款中(2张)".equals(refunding.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.show_refund_detail_tv).getVisibility());
     }
 
     @Test
@@ -207,13 +330,27 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void j28_refundProgressFromList() {
-        RefundDetailActivity2 screen = launch(orderIntent(RefundDetailActivity2.class, "6"));
-        TextView reason = screen.findViewById(R.id.real_back_reason_tv);
+    public void j28_refundProgress() {
+        // from the refund tab's row
+        MyOrderActivity orders = openOrders(R.id.refund_order_ll, "3");
+        RecyclerView refunds = shownList(orders);
+        waitFor(() -> texts(refunds, R.id.status_tv).size() == 3);
+        click(row(refunds, "私人派对调酒两小时", "退款拒绝").findViewById(R.id.refund_schedule_tv));
+        RefundDetailActivity2 progress = launch(nextStarted(orders));
+        TextView reason = progress.findViewById(R.id.real_back_reason_tv);
         waitFor(() -> reason.getText().length() > 0);
         assertEquals("已按约定到场服务，不同意退款", reason.getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.fail_layout).getVisibility());
-        assertEquals("退款拒绝", ((TextView) screen.findViewById(R.id.back_reason_tv)).getText().toString());
-        assertEquals("￥599.00", ((TextView) screen.findViewById(R.id.back_money_tv)).getText().toString());
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.fail_layout).getVisibility());
+        assertEquals("退款拒绝", ((TextView) progress.findViewById(R.id.back_reason_tv)).getText().toString());
+        assertEquals("￥599.00", ((TextView) progress.findViewById(R.id.back_money_tv)).getText().toString());
+
+        // from the refused order's detail, whose refund button now reads 退款详情
+        OrderDetailActivity detail = detail("6");
+        assertEquals("退款详情", ((TextView) detail.findViewById(R.id.apply_refund_tv)).getText().toString());
+        click(detail, R.id.apply_refund_tv);
+        RefundDetailActivity refused = launch(nextStarted(detail));
+        assertEquals("已按约定到场服务，不同意退款",
+                ((TextView) refused.findViewById(R.id.real_back_reason_tv)).getText().toString());
+        assertEquals("2024-03-11 09:00:00", ((TextView) refused.findViewById(R.id.pay_back_time)).getText().toString());
     }
 }

@@ -233,12 +233,16 @@ public class MineFragment extends Fragment {
             case R.id.mine_attention_ll:
                 break;
             case R.id.all_order_ll:
+                startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("index", ""));
                 break;
             case R.id.unused_order_ll:
+                startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("index", "1"));
                 break;
             case R.id.uncomment_order_ll:
+                startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("index", "2"));
                 break;
             case R.id.refund_order_ll:
+                startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("index", "3"));
                 break;
             case R.id.enter_code_verification_ll:
                 break;
