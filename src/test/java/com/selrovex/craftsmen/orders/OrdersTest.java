@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,13 +28,13 @@ import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.mine.ui.ApplyRefundActivity;
 import com.selrovex.craftsmen.mine.ui.ConsumeSuccessActivity;
 import com.selrovex.craftsmen.mine.ui.CraftsmanVoucherActivity;
-import com.selrovex.craftsmen.mine.ui.MineFragment;
 import com.selrovex.craftsmen.mine.ui.MyOrderActivity;
 import com.selrovex.craftsmen.mine.ui.MyOrderFragment;
 import com.selrovex.craftsmen.mine.ui.OrderDetailActivity;
 import com.selrovex.craftsmen.mine.ui.PublishCommentActivity;
 import com.selrovex.craftsmen.mine.ui.RefundDetailActivity;
 import com.selrovex.craftsmen.mine.ui.RefundDetailActivity2;
+import com.selrovex.craftsmen.other.ui.TestActivity;
 import com.selrovex.craftsmen.tencent.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -43,7 +42,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,13 +134,12 @@ public class OrdersTest extends AppTest {
         throw new AssertionError("no row " + product + " " + status);
     }
 
-    /** MyOrderActivity as the mine tab's order row opens it (MineFragment hosted as the main screen does). */
+    /** MyOrderActivity as the main screen's mine tab opens it from an order row. */
     private MyOrderActivity openOrders(int rowId, String index) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        click(mine.getView().findViewById(rowId));
-        Intent intent = nextStarted(host);
+        TestActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        click(main, R.id.mine_tab);
+        click(main, rowId);
+        Intent intent = nextStarted(main);
         assertEquals(index, intent.getStringExtra("index"));
         return launch(intent);
     }
