@@ -23,8 +23,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.selrovex.craftsmen.CraftApplication;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.client.craftsman.BindBusinessActivity;
+import com.selrovex.craftsmen.client.craftsman.MySpecialtyActivity;
 import com.selrovex.craftsmen.client.merchant.ui.BindWechatActivity;
 import com.selrovex.craftsmen.client.merchant.ui.CraftsmanManagementActivity;
 import com.selrovex.craftsmen.client.merchant.ui.EnterCodeVerifyActivity;
@@ -42,10 +45,15 @@ import com.selrovex.craftsmen.common.other.Urls;
 import com.selrovex.craftsmen.common.utils.AnimationUtil;
 import com.selrovex.craftsmen.common.utils.ToastUtil;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
+import com.selrovex.craftsmen.other.bean.UserInfo;
+import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.tamic.novate.Novate;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.component.UnreadCountTextView;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,6 +107,7 @@ public class MineFragment extends Fragment {
     private Novate novate;
     private Gson gson;
     private PersonalInfoBean mPersonalInfoBean;
+    private IWXAPI iwxapi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +122,8 @@ public class MineFragment extends Fragment {
                 .addCache(false)
                 .addLog(false)
                 .build();
+        iwxapi = WXAPIFactory.createWXAPI(CraftApplication.getInstance(), Constant.WXAPPID, true);
+        iwxapi.registerApp(Constant.WXAPPID);
     }
 
     @Override
@@ -220,6 +231,9 @@ public class MineFragment extends Fragment {
             R.id.sqk_img, R.id.tqk_img, R.id.mine_gold_coin_img, R.id.mine_specialty_ll})
     public void onViewClicked(View view) {
         if (!isLogin()) {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             return;
         }
         switch (view.getId()) {
@@ -228,13 +242,16 @@ public class MineFragment extends Fragment {
                 startActivity(new Intent(getActivity(), UserInfoActivity.class));
                 break;
             case R.id.vip_img:
+                startActivity(new Intent(getActivity(), VipCardRecordActivity.class));
                 break;
             case R.id.vip_balance_ll:
+                startActivity(new Intent(getActivity(), VipCardBalanceActivity.class));
                 break;
             case R.id.mine_setting_img:
                 showSettingPop();
                 break;
             case R.id.mine_share_img:
+                getShareData();
                 break;
             case R.id.mine_attention_ll:
                 break;
@@ -273,6 +290,7 @@ public class MineFragment extends Fragment {
             case R.id.mine_introduction_ll:
                 break;
             case R.id.bind_business_ll:
+                startActivity(new Intent(getActivity(), BindBusinessActivity.class));
                 break;
             case R.id.user_recruit_ll:
                 break;
@@ -283,8 +301,10 @@ public class MineFragment extends Fragment {
             case R.id.tqk_img:
                 break;
             case R.id.mine_gold_coin_img:
+                startActivity(new Intent(getActivity(), MyIncomeActivity.class));
                 break;
             case R.id.mine_specialty_ll:
+                startActivity(new Intent(getActivity(), MySpecialtyActivity.class));
                 break;
         }
     }
@@ -301,9 +321,80 @@ public class MineFragment extends Fragment {
                         .withDismissAnimation(AnimationUtil.createVerticalAnimation(0.0f, 1.0f, 200))
                         .withClick(R.id.feedback_tv, v -> startActivity(new Intent(getActivity(), FeedbackActivity.class)), true)
                         .withClick(R.id.help_tv, v -> startActivity(new Intent(getActivity(), HelpActivity.class)), true)
+                        .withClick(R.id.integral_tv, v -> startActivity(new Intent(getActivity(), MyIntegralActivity.class)
+                                .putExtra("integral", mPersonalInfoBean.getIntegral())), true)
+                        .withClick(R.id.address_tv, v -> startActivity(new Intent(getActivity(), ShippingAddressActivity.class)), true)
+                        .withClick(R.id.cancel_account_tv, v -> startActivity(new Intent(getActivity(), CancelAccountActivity.class)), true)
+                        .withClick(R.id.logout_tv, v -> logout(), true)
                         .withClick(R.id.cancel_tv, v -> {
                         }, true)
                 ).show();
+    }
+
+    /**
+     * 退出登录：清除token后回到登录页
+     */
+    private void logout() {
+        HashMap<String, Object> map = new HashMap<>();
+        novate.rxPost(Urls.Logout, map, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
+                if (resultsBean.getCode() == 1) {
+                    editor.putString(Constant.TOKEN, "");
+                    editor.commit();
+                    UserInfo.getInstance().setAutoLogin(false);
+                    PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
+                    Intent intent = new Intent(CraftApplication.getInstance(), LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                } else {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                ToastUtil.showToast(R.string.toast_net_err);
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+
+            }
+        });
+    }
+
+    /**
+     * 邀请好友：获取分享海报后弹出分享弹窗
+     */
+    private void getShareData() {
+        HashMap<String, Object> map = new HashMap<>();
+        novate.rxGet(Urls.GetSharePic, map, new RxStringCallback() {
+            @Override
+            public void onNext(Object tag, String response) {
+                CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
+                if (resultsBean.getCode() == 1 && getActivity() != null) {
+                    List<String> picData = gson.fromJson(resultsBean.getList(), new TypeToken<List<String>>() {
+                    }.getType());
+                    new SharePop(getActivity())
+                            .setData(iwxapi, picData)
+                            .showPopupWindow();
+                } else {
+                    ToastUtil.showToast(resultsBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                ToastUtil.showToast(R.string.toast_net_err);
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+
+            }
+        });
     }
 
     /**
@@ -332,5 +423,6 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        iwxapi.unregisterApp();
     }
 }
