@@ -1,8 +1,6 @@
 package com.selrovex.craftsmen.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +34,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -140,11 +140,7 @@ public class ChatTest extends AppTest {
     }
 
     private static int quotaUses(String userId) {
-        return state().where("chat_quota_uses", "user_id", userId).size();
-    }
-
-    private static State state() {
-        return server.state();
+        return server.state().where("chat_quota_uses", "user_id", userId).size();
     }
 
     /** Fills user's quota of today with other partners. */
@@ -153,7 +149,7 @@ public class ChatTest extends AppTest {
             JsonObject use = new JsonObject();
             use.addProperty("user_id", userId);
             use.addProperty("shop_user_id", partner);
-            use.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date()));
+            use.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
             state.insert("chat_quota_uses", use);
         }
     }
