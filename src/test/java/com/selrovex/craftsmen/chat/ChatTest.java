@@ -101,6 +101,15 @@ public class ChatTest extends AppTest {
         return intent;
     }
 
+    /** The user opens 林美美's page and taps reservation_btn; returns the intent the page built. */
+    private static Intent reserveOnDetailScreen() {
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), CraftsmanDetailActivity.class)
+                .putExtra("user_id", "133"));
+        waitFor(() -> "林美美".contentEquals(((TextView) detail.findViewById(R.id.name_tv)).getText()));
+        click(detail, R.id.reservation_btn);
+        return nextStarted(detail);
+    }
+
     /** Opens the chat and waits until the condition reply unlocked (or locked) the input. */
     private static Activity openChat(Intent intent, boolean unlocked) {
         Activity chat = launch(intent);
@@ -230,7 +239,10 @@ public class ChatTest extends AppTest {
     @Test
     public void j41_sendTextTakesTodaysSlot() {
         signIn("2");
-        Activity chat = openChat(fromCraftsmanDetail(true), true);
+        Intent reserve = reserveOnDetailScreen();
+        assertEquals(ChatActivity.class.getName(), reserve.getComponent().getClassName());
+        Activity chat = openChat(reserve, true);
+        assertEquals("王店长", ((TextView) findByText(chatLayout(chat).getTitleBar(), "王店长")).getText().toString());
         assertEquals("林美美", input(chat).getCraftsmanNameTv().getText().toString());
         assertEquals("2人已关注", input(chat).getCraftsmanConcernTv().getText().toString());
 
