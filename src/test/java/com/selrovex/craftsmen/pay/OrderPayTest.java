@@ -27,7 +27,7 @@ public class OrderPayTest extends PayTestBase {
     /** A user without a VIP card books at the discount price and reaches the pay screen. */
     private Activity payScreen(Activity[] order) {
         signIn("1");
-        order[0] = orderScreen("1", R.id.buy_original_tv);
+        order[0] = orderScreen(R.id.buy_original_tv);
         assertEquals(View.GONE, order[0].findViewById(R.id.red_packet_ll).getVisibility());
         assertEquals("128.00", text(order[0], R.id.order_allmoney_tv));
         click(order[0], R.id.submit_tv);

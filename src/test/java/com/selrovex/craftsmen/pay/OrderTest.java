@@ -18,6 +18,7 @@ import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 import com.selrovex.craftsmen.home.ui.PaySuccessActivity;
 import com.selrovex.craftsmen.home.ui.ProductDetailActivity;
 import com.selrovex.craftsmen.home.ui.SubmitOrderActivity;
+import com.selrovex.craftsmen.mine.ui.OrderDetailActivity;
 import com.selrovex.craftsmen.mine.ui.SetPayPasswordActivity;
 import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.selrovex.craftsmen.tencent.chat.ChatActivity;
@@ -37,7 +38,7 @@ public class OrderTest extends PayTestBase {
     @Test
     public void j17_productDetailToBooking() {
         signIn("2");
-        ProductDetailActivity detail = productDetail("1");
+        ProductDetailActivity detail = productDetail();
         assertEquals("日式手绘美甲", text(detail, R.id.product_name_tv));
         assertEquals("￥128.00", text(detail, R.id.product_price_tv));
         assertEquals("￥168.00", text(detail, R.id.original_price_tv));
@@ -49,7 +50,7 @@ public class OrderTest extends PayTestBase {
         assertStarts(SubmitOrderActivity.class, booking);
         assertEquals("1", booking.getStringExtra("product_id"));
         assertEquals("133", booking.getStringExtra("user_id"));
-        assertEquals(3, booking.getIntExtra("user_concern", 0));
+        assertEquals("林美美", booking.getStringExtra("user_name"));
         assertFalse(booking.getBooleanExtra("is_show_original_price", true));
         assertEquals(server.baseUrl() + "/h5/vip", booking.getStringExtra("url"));
         assertEquals("10", booking.getStringExtra("shop_user_id"));
@@ -83,7 +84,7 @@ public class OrderTest extends PayTestBase {
     @Test
     public void j19_payFromVipCardWithPassword() {
         signIn("2");
-        Activity order = orderScreen("1", R.id.buy_vip_tv);
+        Activity order = orderScreen(R.id.buy_vip_tv);
         assertEquals("115.2", text(order, R.id.product_price_tv));
         assertEquals("-￥5.0", text(order, R.id.red_packet_tv));
         assertEquals("-￥110.20", text(order, R.id.vip_discount_price_tv));
@@ -111,13 +112,18 @@ public class OrderTest extends PayTestBase {
         assertEquals("10", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         assertTrue(chat.getBooleanExtra("is_send_card", false));
         assertEquals("133", chat.getStringExtra("user_id"));
+
+        click(done, R.id.order_detail_tv);
+        Intent detail = nextStarted(done);
+        assertStarts(OrderDetailActivity.class, detail);
+        assertEquals(State.str(placed, "id"), detail.getStringExtra("order_id"));
     }
 
     /** RedPacketPop: not using the packet puts the whole subtotal on the card and keeps the packet. */
     @Test
     public void j19_redPacketNotUsed() {
         signIn("2");
-        Activity order = orderScreen("1", R.id.buy_vip_tv);
+        Activity order = orderScreen(R.id.buy_vip_tv);
         click(order, R.id.red_packet_ll);
         click(popupView(R.id.unuse_red_packet_rl));
         assertEquals("不使用红包", text(order, R.id.red_packet_tv));
@@ -134,7 +140,7 @@ public class OrderTest extends PayTestBase {
     @Test
     public void j19_wrongPayPassword() {
         signIn("2");
-        Activity order = orderScreen("1", R.id.buy_vip_tv);
+        Activity order = orderScreen(R.id.buy_vip_tv);
         click(order, R.id.submit_tv);
         for (int left = 2; left >= 1; left--) {
             typePayPassword("000000");
@@ -157,7 +163,7 @@ public class OrderTest extends PayTestBase {
     @Test
     public void j19_balanceTooLow() {
         signIn("2");
-        Activity order = orderScreen("1", R.id.buy_vip_tv);
+        Activity order = orderScreen(R.id.buy_vip_tv);
         click(order, R.id.product_add_img);
         assertEquals("1", text(order, R.id.product_count_tv));
         click(popupView(R.id.confirm_tv));

@@ -39,7 +39,7 @@ public class PayPasswordTest extends PayTestBase {
     private Activity order;
 
     private Activity codeScreen() {
-        order = orderScreen("1", R.id.buy_vip_tv);
+        order = orderScreen(R.id.buy_vip_tv);
         click(order, R.id.submit_tv);
         click(popupView(R.id.confirm_tv));
         Intent intent = nextStarted(order);

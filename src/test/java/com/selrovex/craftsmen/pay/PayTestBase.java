@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.ProductDetailActivity;
 import com.selrovex.craftsmen.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -61,21 +64,24 @@ public abstract class PayTestBase extends AppTest {
                 .commit();
     }
 
-    /** The product screen as a craftsman's detail page opens it from its product row. */
-    protected static ProductDetailActivity productDetail(String productId) {
-        ProductDetailActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-                .putExtra("id", productId)
-                .putExtra("user_id", "133")
-                .putExtra("user_name", "林美美")
-                .putExtra("user_avatar", server.baseUrl() + "/img/avatar_133.png")
-                .putExtra("user_concern", 3));
+    /** Craftsman 133's page (product 1 is its product on shelf) -> the product row's buy button -> the product screen. */
+    protected static ProductDetailActivity productDetail() {
+        CraftsmanDetailActivity craftsman = launch(new Intent(RuntimeEnvironment.getApplication(), CraftsmanDetailActivity.class)
+                .putExtra("user_id", "133"));
+        RecyclerView products = craftsman.findViewById(R.id.product_recy);
+        waitFor(() -> products.findViewHolderForAdapterPosition(0) != null
+                && products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buy_tv) != null);
+        click(products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buy_tv));
+        Intent intent = nextStarted(craftsman);
+        assertStarts(ProductDetailActivity.class, intent);
+        ProductDetailActivity screen = launch(intent);
         waitFor(() -> !text(screen, R.id.product_name_tv).isEmpty());
         return screen;
     }
 
     /** Product detail -> the buy button -> the order screen, loaded. */
-    protected static Activity orderScreen(String productId, int buyButton) {
-        Activity detail = productDetail(productId);
+    protected static Activity orderScreen(int buyButton) {
+        Activity detail = productDetail();
         click(detail, buyButton);
         Activity order = launch(nextStarted(detail));
         waitFor(() -> !text(order, R.id.product_name_tv).isEmpty());

@@ -12,19 +12,21 @@ import butterknife.OnClick;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.AppManager;
 import com.selrovex.craftsmen.common.other.BaseActivity;
+import com.selrovex.craftsmen.mine.ui.OrderDetailActivity;
 import com.selrovex.craftsmen.other.ui.TestActivity;
 import com.selrovex.craftsmen.tencent.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 /**
  * 支付成功
- * 立即预约（与商家或手艺人聊天）、返回首页
+ * 立即预约（与商家或手艺人聊天）、查看订单、返回首页
  */
 public class PaySuccessActivity extends BaseActivity {
 
     @BindView(R.id.product_name_tv)
     TextView productNameTv;
 
+    private String orderId;
     private String userId;
     private String userName;
     private String userAvatar;
@@ -37,6 +39,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_success);
         ButterKnife.bind(this);
 
+        orderId = getIntent().getStringExtra("order_id");
         userId = getIntent().getStringExtra("user_id");
         userName = getIntent().getStringExtra("user_name");
         userAvatar = getIntent().getStringExtra("user_avatar");
@@ -46,7 +49,7 @@ public class PaySuccessActivity extends BaseActivity {
         productNameTv.setText(getIntent().getStringExtra("product_name"));
     }
 
-    @OnClick({R.id.reservation_tv, R.id.go_home_tv})
+    @OnClick({R.id.reservation_tv, R.id.order_detail_tv, R.id.go_home_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reservation_tv:
@@ -72,6 +75,10 @@ public class PaySuccessActivity extends BaseActivity {
                 intent.putExtra("user_id", userId);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                break;
+            case R.id.order_detail_tv:
+                startActivity(new Intent(this, OrderDetailActivity.class).putExtra("order_id", orderId));
+                finish();
                 break;
             case R.id.go_home_tv:
                 AppManager.getInstance().finishAllActivityExcept(TestActivity.class);

@@ -17,6 +17,8 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 
   private View reservationTvView;
 
+  private View orderDetailTvView;
+
   private View goHomeTvView;
 
   @UiThread
@@ -32,6 +34,14 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     target.productNameTv = Utils.findRequiredViewAsType(source, R.id.product_name_tv, "field 'productNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.reservation_tv, "method 'onViewClicked'");
     reservationTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.order_detail_tv, "method 'onViewClicked'");
+    orderDetailTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,6 +69,8 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 
     reservationTvView.setOnClickListener(null);
     reservationTvView = null;
+    orderDetailTvView.setOnClickListener(null);
+    orderDetailTvView = null;
     goHomeTvView.setOnClickListener(null);
     goHomeTvView = null;
   }
