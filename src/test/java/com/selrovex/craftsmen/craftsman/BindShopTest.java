@@ -63,7 +63,7 @@ public class BindShopTest extends CraftsmanTestBase {
         assertFalse(bound.findViewById(R.id.show_business_ll).isEnabled());
         click(button);
         settle();
-        click(findShown(R.id.confirm_tv));
+        click(findInWindows(R.id.confirm_tv));
         waitFor(() -> button.getText().toString().equals("绑定商家"));
         assertFalse(user.has("shop_id"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());

@@ -5,18 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.client.general.ConfirmStoreAddressActivity;
-import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
@@ -117,36 +116,5 @@ public abstract class CraftsmanTestBase extends AppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The shown view with this id in the newest window holding one. BasePopup puts its content in a
-     * view that findViewById does not enter (a root namespace), so the windows are walked child by child.
-     */
-    static View findShown(int id) {
-        java.util.List<View> roots = rootViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = walk(roots.get(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View walk(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = walk(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

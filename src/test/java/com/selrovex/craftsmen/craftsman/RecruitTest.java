@@ -47,7 +47,7 @@ public class RecruitTest extends CraftsmanTestBase {
 
         click(form, R.id.constellation_ll);
         settle();
-        click(findShown(R.id.confirm_tv));
+        click(findInWindows(R.id.confirm_tv));
         assertEquals("巨蟹座", text(form, R.id.constellation_tv));
 
         RecyclerView specialties = form.findViewById(R.id.speciality_recy);
