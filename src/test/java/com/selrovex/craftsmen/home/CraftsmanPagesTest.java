@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.home.bean.CommentBean;
 import com.selrovex.craftsmen.home.ui.CraftsmanCommentActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
@@ -30,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -243,5 +245,22 @@ public class CraftsmanPagesTest extends HomeTestBase {
         } finally {
             server.state().remove("comments", comment.get("id").getAsString());
         }
+    }
+
+    @Test
+    public void j15_previewAfterReload() {
+        signIn("2");
+        CraftsmanInfoActivity info = openInfo("133");
+        RecyclerView grid = info.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() >= 3);
+        // the page reloads after a VIP purchase (event 27)
+        EventBus.getDefault().post(new SyrEvent(27));
+        settle();
+        waitFor(() -> layout(info) && grid.findViewHolderForAdapterPosition(1) != null);
+        click(grid.findViewHolderForAdapterPosition(1).itemView);
+        Intent preview = nextStarted(info);
+        List<LocalMedia> media = preview.getParcelableArrayListExtra("previewSelectList");
+        assertEquals(3, media.size());
+        assertEquals(1, preview.getIntExtra("position", -1));
     }
 }

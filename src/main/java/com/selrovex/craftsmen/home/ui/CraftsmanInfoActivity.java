@@ -285,6 +285,7 @@ public class CraftsmanInfoActivity extends BaseActivity {
             // The grid now follows the server's image order, and multiImageList is filled in that
             // same order for the preview.
             imageList = mCraftsmanDetailNewBean.getImgs();
+            multiImageList.clear();
             for (int i = 0; i < imageList.size(); i++) {
                 LocalMedia media = new LocalMedia();
                 media.setPath(imageList.get(i));
@@ -315,6 +316,7 @@ public class CraftsmanInfoActivity extends BaseActivity {
             // Non-VIPs see only the first image. singleImageList backs the preview opened by
             // tapping it.
             media.setPath(mCraftsmanDetailNewBean.getImgs().get(0));
+            singleImageList.clear();
             singleImageList.add(media);
 
             GlideApp.with(this)
