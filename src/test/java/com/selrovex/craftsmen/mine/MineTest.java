@@ -26,6 +26,7 @@ import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.selrovex.craftsmen.mine.ui.CancelAccountActivity;
@@ -37,6 +38,7 @@ import com.selrovex.craftsmen.mine.ui.FeedbackActivity;
 import com.selrovex.craftsmen.mine.ui.GoldStoreActivity;
 import com.selrovex.craftsmen.mine.ui.HelpActivity;
 import com.selrovex.craftsmen.mine.ui.IntegralProductDetailActivity;
+import com.selrovex.craftsmen.mine.ui.MyAttentionActivity;
 import com.selrovex.craftsmen.mine.ui.MyIncomeActivity;
 import com.selrovex.craftsmen.mine.ui.MyIntegralActivity;
 import com.selrovex.craftsmen.mine.ui.NameActivity;
@@ -315,6 +317,29 @@ public class MineTest extends AppTest {
         settle();
         assertEquals("张小满", State.str(user("1"), "name"));
         assertEquals(name.getString(R.string.toast_nickname_no), toast());
+    }
+
+    // ---- J31 follow list ------------------------------------------------------------------
+
+    @Test
+    public void j31_followList() {
+        TestActivity main = openMine("2");
+        MyAttentionActivity follows = open(main, R.id.mine_attention_ll, MyAttentionActivity.class);
+        waitFor(() -> rows(follows, R.id.attention_recy) == 2);
+        settle();
+        assertEquals("林美美", text(adapter(follows, R.id.attention_recy).getViewByPosition(0, R.id.name_tv)));
+
+        click(adapter(follows, R.id.attention_recy).getViewByPosition(1, R.id.root_view));
+        Intent page = nextStarted(follows);
+        assertEquals(CraftsmanDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("255", page.getStringExtra("user_id"));
+
+        click(adapter(follows, R.id.attention_recy).getViewByPosition(0, R.id.attention_tv));
+        click(popup(R.id.cancel_attention_tv));
+        waitFor(() -> state.where("concerns", "user_id", "2").size() == 1);
+        waitFor(() -> rows(follows, R.id.attention_recy) == 1);
+        settle();
+        assertEquals("周野", text(adapter(follows, R.id.attention_recy).getViewByPosition(0, R.id.name_tv)));
     }
 
     // ---- J32 income and sign-in ---------------------------------------------------------------

@@ -172,7 +172,7 @@ public class MineFragment extends Fragment {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-                ToastUtil.showToast(e.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
             }
 
             @Override
@@ -255,6 +255,7 @@ public class MineFragment extends Fragment {
                 getShareData();
                 break;
             case R.id.mine_attention_ll:
+                startActivity(new Intent(getActivity(), MyAttentionActivity.class));
                 break;
             case R.id.all_order_ll:
                 break;
