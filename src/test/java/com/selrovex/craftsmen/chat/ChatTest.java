@@ -1,8 +1,6 @@
 package com.selrovex.craftsmen.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +34,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +101,15 @@ public class ChatTest extends AppTest {
         return intent;
     }
 
+    /** The user opens 林美美's page and taps reservation_btn; returns the intent the page built. */
+    private static Intent reserveOnDetailScreen() {
+        Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), CraftsmanDetailActivity.class)
+                .putExtra("user_id", "133"));
+        waitFor(() -> "林美美".contentEquals(((TextView) detail.findViewById(R.id.name_tv)).getText()));
+        click(detail, R.id.reservation_btn);
+        return nextStarted(detail);
+    }
+
     /** Opens the chat and waits until the condition reply unlocked (or locked) the input. */
     private static Activity openChat(Intent intent, boolean unlocked) {
         Activity chat = launch(intent);
@@ -140,11 +149,7 @@ public class ChatTest extends AppTest {
     }
 
     private static int quotaUses(String userId) {
-        return state().where("chat_quota_uses", "user_id", userId).size();
-    }
-
-    private static State state() {
-        return server.state();
+        return server.state().where("chat_quota_uses", "user_id", userId).size();
     }
 
     /** Fills user's quota of today with other partners. */
@@ -153,7 +158,7 @@ public class ChatTest extends AppTest {
             JsonObject use = new JsonObject();
             use.addProperty("user_id", userId);
             use.addProperty("shop_user_id", partner);
-            use.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date()));
+            use.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
             state.insert("chat_quota_uses", use);
         }
     }
@@ -234,7 +239,10 @@ public class ChatTest extends AppTest {
     @Test
     public void j41_sendTextTakesTodaysSlot() {
         signIn("2");
-        Activity chat = openChat(fromCraftsmanDetail(true), true);
+        Intent reserve = reserveOnDetailScreen();
+        assertEquals(ChatActivity.class.getName(), reserve.getComponent().getClassName());
+        Activity chat = openChat(reserve, true);
+        assertEquals("王店长", ((TextView) findByText(chatLayout(chat).getTitleBar(), "王店长")).getText().toString());
         assertEquals("林美美", input(chat).getCraftsmanNameTv().getText().toString());
         assertEquals("2人已关注", input(chat).getCraftsmanConcernTv().getText().toString());
 
