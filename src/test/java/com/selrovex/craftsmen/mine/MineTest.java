@@ -287,8 +287,8 @@ public class MineTest extends AppTest {
         NameActivity name = launch(started);
         type(name, R.id.name_et, "满满");
         clickText(name, "保存");
-        waitFor(() -> "满满".equals(State.str(user("1"), "name")));
-        assertEquals("满满", text(profile, R.id.nickname_tv));
+        waitFor(() -> "满满".equals(text(profile, R.id.nickname_tv)));
+        assertEquals("满满", State.str(user("1"), "name"));
         assertEquals("满满", text(main, R.id.name_tv));
 
         click(profile, R.id.head_image_ll);
