@@ -1,7 +1,7 @@
 package com.selrovex.craftsmen.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -21,6 +20,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.client.merchant.ui.AddProductActivity;
 import com.selrovex.craftsmen.client.merchant.ui.AddProductActivity2;
+import com.selrovex.craftsmen.client.merchant.ui.StoreManagementActivity;
 import com.selrovex.craftsmen.client.merchant.ui.StoreManagementActivity2;
 import com.selrovex.craftsmen.home.bean.ProductBean;
 import com.selrovex.craftsmen.home.ui.ProductDetailActivity;
@@ -57,11 +57,66 @@ public class ProductsTest extends MerchantTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The product list of the store screen's first page. */
+    private View productPage(StoreManagementActivity activity) {
+        return page(activity.findViewById(R.id.store_management_vp), 0);
+    }
+
+    /** J48: the shop's products by category and shelf state; take one off the shelf and put it back. */
+    @Test
+    public void j48_manageProducts() {
+        StoreManagementActivity activity = openFromMine(R.id.store_management_ll);
+        View page = productPage(activity);
+        RecyclerView cates = page.findViewById(R.id.cate_recy);
+        RecyclerView products = page.findViewById(R.id.product_recy);
+        waitFor(() -> rows(products).size() == 1);
+        assertEquals(6, ((BaseQuickAdapter<?, ?>) cates.getAdapter()).getData().size());
+        assertEquals(List.of("1"), ids(products));
+        View row = row(products, 0);
+        assertTrue(texts(row).contains("日式手绘美甲"));
+        assertEquals(View.GONE, row.findViewById(R.id.edit_tv).getVisibility());
+
+        click(row.findViewById(R.id.off_shelf_tv));
+        waitFor(() -> rows(products).size() == 1 && rows(products).get(0).getStatus() == 0);
+        assertEquals("下架成功", lastToast());
+        assertEquals(0, State.num(state.byId("products", "1"), "status"));
+        row = row(products, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.on_shelf_tv).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.edit_tv).getVisibility());
+
+        // an off-shelf product opens its detail page
+        click(row);
+        Intent detail = nextStarted(activity);
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("from", 0));
+        assertEquals("1", detail.getStringExtra("id"));
+
+        click(page.findViewById(R.id.tab_1));
+        waitFor(() -> rows(products).isEmpty());
+        click(page.findViewById(R.id.tab_2));
+        waitFor(() -> rows(products).size() == 1);
+        click(row(products, 0).findViewById(R.id.on_shelf_tv));
+        waitFor(() -> rows(products).isEmpty());
+        assertEquals(1, State.num(state.byId("products", "1"), "status"));
+
+        // another category, all shelf states
+        click(page.findViewById(R.id.tab_0));
+        waitFor(() -> ids(products).equals(List.of("1")));
+        click(row(cates, 1));
+        waitFor(() -> ids(products).equals(List.of("2")));
+    }
+
     /** J49: add a product with its main image, then edit it; the list shows it. */
     @Test
     public void j49_addAndEditProduct() throws Exception {
-        AddProductActivity add = launch(new Intent(RuntimeEnvironment.getApplication(), AddProductActivity.class)
-                .putExtra("cate_id", "1").putExtra("cate_name", "美甲"));
+        StoreManagementActivity store = openFromMine(R.id.store_management_ll);
+        View page = productPage(store);
+        RecyclerView products = page.findViewById(R.id.product_recy);
+        waitFor(() -> rows(products).size() == 1);
+        click(page.findViewById(R.id.add_product_tv));
+        Intent intent = nextStarted(store);
+        assertEquals("1", intent.getStringExtra("cate_id"));
+        AddProductActivity add = launch(intent);
 
         type(add, R.id.product_name_et, "法式渐变美甲");
         type(add, R.id.product_price_et, "198");
@@ -92,7 +147,18 @@ public class ProductsTest extends MerchantTestBase {
         assertEquals(0, State.num(added, "status"));
         String image = State.str(added, "main_img");
         assertTrue(image, image.startsWith(server.baseUrl() + "/upload/"));
-        waitPassing(add::isFinishing);
+        waitPassing(() -> ids(products).equals(List.of("5", "1")));
+        assertTrue(add.isFinishing());
+
+        click(row(products, 0).findViewById(R.id.edit_tv));
+        AddProductActivity edit = launch(nextStarted(store));
+        assertEquals("法式渐变美甲", ((EditText) edit.findViewById(R.id.product_name_et)).getText().toString());
+        type(edit, R.id.product_discount_et, "148");
+        click(edit, R.id.reservation_btn);
+        waitFor(() -> "修改成功".equals(lastToast()));
+        assertEquals("148.00", State.str(added, "discount_price"));
+        assertEquals(image, State.str(added, "main_img"));
+        assertEquals(5, state.table("products").size());
     }
 
     /** A form with a required field left empty is not sent. */
@@ -111,7 +177,7 @@ public class ProductsTest extends MerchantTestBase {
         assertEquals("请填写商品库存", lastToast());
         settle();
         assertEquals(4, state.table("products").size());
-        assertTrue(!add.isFinishing());
+        assertFalse(add.isFinishing());
     }
 
     /** J48, J49 (simple form): the settle-in status screens' store screen adds a product. */

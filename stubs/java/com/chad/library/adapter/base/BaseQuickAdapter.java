@@ -135,10 +135,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(view.getContext());
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         }
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width,
-                params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height));
+        // the same params object: the RecyclerView keeps its row's holder in it
+        ViewGroup.LayoutParams emptyParams = emptyLayout.getLayoutParams();
+        emptyParams.width = params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width;
+        emptyParams.height = params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height;
+        emptyLayout.setLayoutParams(emptyParams);
         emptyLayout.removeAllViews();
         emptyLayout.addView(view);
         notifyDataSetChanged();
