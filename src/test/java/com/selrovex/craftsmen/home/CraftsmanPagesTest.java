@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.home.bean.CommentBean;
+import com.selrovex.craftsmen.home.ui.BusinessQualificationActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanCommentActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanInfoActivity;
@@ -161,6 +162,13 @@ public class CraftsmanPagesTest extends HomeTestBase {
         assertEquals("133", intent.getStringExtra("user_id"));
         CraftsmanQualificationActivity qualification = launch(intent);
         assertNotNull(((ImageView) qualification.findViewById(R.id.image)).getBackground());
+
+        // the shop's business licence, from the craftsman page
+        CraftsmanDetailActivity detail = openDetail("133");
+        click(detail, R.id.show_qualification_ll);
+        Intent licence = nextStarted(detail);
+        assertEquals(BusinessQualificationActivity.class.getName(), licence.getComponent().getClassName());
+        assertTrue(launch(licence).findViewById(R.id.image).isShown());
     }
 
     @SuppressWarnings("unchecked")
