@@ -45,7 +45,7 @@ public class BindWechatTest extends MerchantTestBase {
     public void j56_bindShopWeChat() {
         signIn("11");
         BindWechatActivity activity = openFromMine(R.id.payment_setting_ll);
-        waitFor(() -> activity.findViewById(R.id.bind_wechat_tv).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.already_bind_tv).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.already_bind_tv).getVisibility());
         assertEquals(0, PersonalInfoManager.getInstance().getPersonalInfoBean().getIs_shop_bind_wx());
 

@@ -3,7 +3,6 @@ package com.selrovex.craftsmen.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,7 +141,6 @@ public class RedeemTest extends MerchantTestBase {
      */
     @Test
     public void j54_redeemQrCodeFromCamera() throws Exception {
-        assumeTrue(Object.class.getModule().isOpen("java.io", RedeemTest.class.getModule()));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
