@@ -52,9 +52,9 @@ public class WebPasswordDialog implements View.OnClickListener {
                 // Only a complete entry of 6 characters (the same 6 passed to initStyle) is
                 // posted. Shorter strings are ignored, so the dialog stays open for more input.
                 if (str.length() == 6) {
-                    // Subscribers on the default EventBus receive code 32 with the entered text as
-                    // info.
-                    SyrEvent syrEvent = new SyrEvent(32);
+                    // Subscribers on the default EventBus receive code 32 (finishEventCode) with the
+                    // entered text as info.
+                    SyrEvent syrEvent = new SyrEvent(finishEventCode());
                     syrEvent.setInfo(str);
                     EventBus.getDefault().post(syrEvent);
                     KeyboardUtil.hideSoftInput(mContext, rootView);
@@ -62,6 +62,13 @@ public class WebPasswordDialog implements View.OnClickListener {
             }
         });
     }
+    /**
+     * 输满密码后发出的事件码
+     */
+    protected int finishEventCode() {
+        return 32;
+    }
+
     //弹出键盘
     public void showKeyboard() {
         payPwdEditText.setFocus2();
