@@ -180,8 +180,9 @@ public class HomeTabTest extends HomeTestBase {
                 .count();
         waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == expected);
         // the hot craftsmen above the grid
-        waitFor(() -> nailArt.findViewById(R.id.top_1_rl).isShown());
-        click(nailArt, R.id.top_1_rl);
+        // a tap before the hot list has arrived does nothing, so tap until it leads on
+        waitFor(() -> nailArt.findViewById(R.id.top_1_rl).performClick()
+                && org.robolectric.Shadows.shadowOf(nailArt).peekNextStartedActivity() != null);
         Intent detail = nextStarted(nailArt);
         assertEquals(CraftsmanDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
