@@ -181,7 +181,7 @@ public class CraftsmanPagesTest extends HomeTestBase {
     public void j16_commentsByRating() {
         signIn("1");
         CraftsmanInfoActivity info = openInfo("133");
-        waitFor(() -> info.findViewById(R.id.show_all_ll).isShown());
+        waitFor(() -> "(1)".equals(((android.widget.TextView) info.findViewById(R.id.comment_count_tv)).getText().toString()));
         click(info, R.id.show_all_ll);
         Intent intent = nextStarted(info);
         assertEquals(CraftsmanCommentActivity.class.getName(), intent.getComponent().getClassName());

@@ -573,8 +573,8 @@ public class MineTest extends AppTest {
 
         click(cancel, R.id.check_img);
         click(cancel, R.id.close_tv);
-        waitFor(() -> user("1") == null);
-        assertEquals("", prefs().getString(Constant.TOKEN, null));
+        waitFor(() -> "".equals(prefs().getString(Constant.TOKEN, null)));
+        assertNull(user("1"));
         Intent[] login = new Intent[1];
         until(() -> (login[0] = shadowOf(cancel).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
