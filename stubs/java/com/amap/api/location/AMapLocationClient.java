@@ -1,6 +1,6 @@
 // Stand-in for AMap location SDK (com.amap.api.location), not served (its service is outside; not
 // rebuilt): a fix is the device's newest last-known location over all of Android's LocationManager
-// providers, with province/city/adCode named after the grid cells holding it (see
+// providers, with the province/city/adCode of the nearest city of the app's city list (see
 // services.core.CoordinateAddress); error 12 without location permission, error 4 when no provider
 // has a location. Answers on the main looper: once with setOnceLocation(true), else every 2 s until
 // stopLocation().

@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.services.core.CoordinateAddress;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /**
  * J10: the home tab shows the banner, the category modules and the craftsmen of the platform.
  * J11: its location label opens the city list; an open city comes back to the label.
@@ -40,14 +42,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class HomeTabTest extends HomeTestBase {
 
-    @Test
-    public void j10_homePage() {
+    /** The phone's last fix in Hangzhou, where the location service finds it. */
+    private static void locateInHangzhou() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(29.079);
-        here.setLongitude(119.647);
+        here.setLatitude(30.2741);
+        here.setLongitude(120.1551);
         here.setTime(System.currentTimeMillis());
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void j10_homePage() throws Exception {
+        locateInHangzhou();
         TestActivity activity = mainScreen();
         RecyclerView recy = activity.findViewById(R.id.home_recy);
         long craftsmen = server.state().table("users").stream().filter(u -> u.get("type").getAsInt() == 2).count();
@@ -58,9 +65,16 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals(6, catePage.getAdapter().getItemCount());
         // located: the city of the device's position and its weather
         TextView location = activity.findViewById(R.id.location_tv);
-        waitFor(() -> location.getText().toString().equals(CoordinateAddress.city(29.079, 119.647)));
+        waitFor(() -> location.getText().toString().equals("杭州"));
         TextView weather = activity.findViewById(R.id.weather_tv);
         waitFor(() -> weather.getText().toString().endsWith("℃"));
+        // a pull-to-refresh lists the craftsmen of the located city
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe))).onRefresh();
+        long hangzhou = server.state().table("users").stream()
+                .filter(u -> u.get("type").getAsInt() == 2 && "杭州".equals(u.get("city").getAsString())).count();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) recy.getAdapter()).getData().size() == hangzhou);
     }
 
     /** Opens the city screen from the home tab's location label. */
@@ -76,13 +90,23 @@ public class HomeTabTest extends HomeTestBase {
 
     @Test
     public void j11_chooseCity() {
+        locateInHangzhou();
         TestActivity home = mainScreen();
+        TextView location = home.findViewById(R.id.location_tv);
+        waitFor(() -> "杭州".equals(location.getText().toString()));
+        // the locate row names the located city, which is served
+        CityActivity located = openCity(home);
+        TextView current = located.findViewById(R.id.current_city_tv);
+        assertEquals("杭州", current.getText().toString());
+        click(current);
+        waitFor(located::isFinishing);
+        settle();
+
         CityActivity city = openCity(home);
         // the list comes from the city database: hot cities, then cities by letter
         assertNotNull(findText(city.getWindow().getDecorView(), "热门城市"));
         click(findText(city.getWindow().getDecorView(), "金华"));
         waitFor(city::isFinishing);
-        TextView location = home.findViewById(R.id.location_tv);
         waitFor(() -> "金华".equals(location.getText().toString()));
         // the weather of the chosen city
         TextView weather = home.findViewById(R.id.weather_tv);

@@ -15,4 +15,8 @@ public class GeocodeQuery {
     String getLocationName() {
         return locationName;
     }
+
+    String getCity() {
+        return city;
+    }
 }

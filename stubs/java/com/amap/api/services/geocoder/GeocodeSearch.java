@@ -1,8 +1,10 @@
 // Stand-in for AMap search SDK (com.amap.api.services), not served (its service is outside; not
 // rebuilt): answers are computed from the query (see core.CoordinateAddress) and given on the main
-// looper with rCode 1000. Reverse geocoding: province/city/district/township named after the grid
-// cells holding the point, and an address of those plus the point. Geocoding: the point an address of
-// that form ends with, else a point hashed from the name into China's box; a blank name finds nothing.
+// looper with rCode 1000. Reverse geocoding: province and city of the nearest city of the app's city
+// list, district/township named after the grid cells holding the point, and an address of those plus
+// the point. Geocoding: the point an address of that form ends with, else a point in the city the name
+// (or else the query's city) names, else a point hashed from the name into China's box; a blank name
+// finds nothing.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -62,7 +64,7 @@ public class GeocodeSearch {
         List<GeocodeAddress> addresses = new ArrayList<>();
         String name = query.getLocationName();
         if (name != null && name.trim().length() > 0) {
-            LatLonPoint point = CoordinateAddress.pointOf(name.trim());
+            LatLonPoint point = CoordinateAddress.pointOf(name.trim(), query.getCity());
             double lat = point.getLatitude();
             double lng = point.getLongitude();
             addresses.add(new GeocodeAddress(point, CoordinateAddress.province(lat, lng),

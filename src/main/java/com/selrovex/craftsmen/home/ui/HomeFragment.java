@@ -210,8 +210,9 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 if (location != null && location.getErrorCode() == 0) {
-                    province = location.getProvince();
-                    city = location.getCity();
+                    // 去掉省、市名称末尾的“省”“市”，同城市列表
+                    province = location.getProvince().replaceAll("[省市]$", "");
+                    city = location.getCity().replaceAll("市$", "");
                     locationTv.setText(city);
                     searchWeather();
                 } else {
