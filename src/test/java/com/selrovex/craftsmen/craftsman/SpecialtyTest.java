@@ -44,6 +44,10 @@ public class SpecialtyTest extends CraftsmanTestBase {
         assertTrue(checked(tag(flow, "美甲")));
         assertTrue(checked(tag(flow, "美妆")));
         assertFalse(checked(tag(flow, "调酒")));
+        // a selected tag is as wide as its text, its tick on it
+        View nails = tag(flow, "美甲");
+        assertTrue(nails.getWidth() < flow.getWidth() / 2);
+        assertTrue(nails.findViewById(R.id.check_img).getRight() <= nails.findViewById(R.id.text_tv).getRight());
 
         click(tag(flow, "美甲"));
         click(tag(flow, "调酒"));

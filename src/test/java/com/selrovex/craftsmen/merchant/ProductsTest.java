@@ -83,6 +83,11 @@ public class ProductsTest extends MerchantTestBase {
         row = row(products, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.on_shelf_tv).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.edit_tv).getVisibility());
+        // beside the picture, with the off-shelf mark on its corner, the name and buttons are laid out
+        assertTrue(row.findViewById(R.id.off_shelf_img).getRight() <= row.findViewById(R.id.product_image).getRight());
+        for (int id : new int[]{R.id.product_name_tv, R.id.on_shelf_tv, R.id.edit_tv}) {
+            assertTrue(row.findViewById(id).getWidth() > 0);
+        }
 
         // an off-shelf product opens its detail page
         click(row);
