@@ -54,6 +54,12 @@ public class CraftsmenTest extends MerchantTestBase {
         waitFor(() -> rows(pending).isEmpty());
         assertEquals("审核通过", lastToast());
         assertEquals(2, State.num(state.user("301"), "shop_audit_status"));
+
+        // back on the bound tab, the list is reloaded from its first page
+        click(activity, R.id.tab_0);
+        page(pager, 0);
+        waitFor(() -> rows(bound).size() == 2);
+        assertTrue(texts(row(bound, 1)).contains("赵小艺"));
     }
 
     /** An applicant refused leaves the list and is not bound. */

@@ -68,8 +68,8 @@ public class CraftsmanFragment extends Fragment {
     private CraftsmanAdapter adapter;
     private List<CraftsmanBean> datas = new ArrayList<>();
     /**
-     * Next page to request, counting from 1; a pull to refresh and every successful action reset
-     * it to 1.
+     * Next page to request, counting from 1; a resume, a pull to refresh and every successful
+     * action reset it to 1.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -197,8 +197,8 @@ public class CraftsmanFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Loading starts here, not in onCreateView, so it runs again on every resume; page is not
-        // reset here.
+        // Loading starts here, not in onCreateView, so it runs again on every resume, from page 1.
+        page = 1;
         getDataList();
     }
 
