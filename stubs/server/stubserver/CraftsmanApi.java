@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * <li>settlements: one shop settle-in application per user {user_id, status, reason, shop_name, address,
  * gps_x, gps_y, business_license, identity_card_front, identity_card_back}; recruits: one craftsman
  * application per user with the fields of the form. status 0 under review, 1 refused (reason says
- * why), 2 approved; the review itself is done by the platform, outside the app (tests set it).</li>
+ * why), 2 approved; the review itself is done by the platform, outside the app (tests set it). A
+ * settle-in application also gives the applicant its "shops" row, status 0 until approved.</li>
  * <li>uploads: images the app sent as Base64, as MerchantApi keeps and serves them.</li>
  * </ul>
  */
@@ -284,6 +285,17 @@ public final class CraftsmanApi {
         row.addProperty("status", 0);
         row.addProperty("reason", "");
         row.addProperty("updated_at", State.now());
+        // the applicant's shop, not approved (status 0): MerchantApi serves its products to the
+        // reviewing screen's store management; is_shop (the mine tab's merchant role) waits for approval
+        JsonObject shop = st.first("shops", "user_id", req.userId());
+        if (shop == null) {
+            shop = st.insert("shops", new JsonObject());
+            shop.addProperty("user_id", req.userId());
+            shop.addProperty("created_at", State.now());
+        }
+        shop.addProperty("shop_name", req.str("shop_name"));
+        shop.addProperty("business_license", license);
+        shop.addProperty("status", 0);
         return Reply.ok("提交成功，请等待审核");
     }
 

@@ -20,8 +20,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The signed-in merchant's shop is the "shops" row whose user_id is the merchant; every list and
- * action is limited to that shop (a user without one gets code 0).
+ * The signed-in merchant's shop is the "shops" row whose user_id is the merchant (a settle-in
+ * applicant's too, before approval); every list and action is limited to that shop (a user without
+ * one gets code 0).
  * <ul>
  * <li>products: rows with the shop's shop_id; "status" 1 on shelf, 0 off shelf (a new product starts
  * off shelf); "desc" the description image URLs. Uploaded images (Base64 in the form) are kept in

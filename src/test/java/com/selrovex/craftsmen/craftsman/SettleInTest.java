@@ -6,25 +6,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.client.general.BusinessReviewFailedActivity;
 import com.selrovex.craftsmen.client.general.BusinessReviewSuccessActivity;
 import com.selrovex.craftsmen.client.general.BusinessReviewingActivity;
 import com.selrovex.craftsmen.client.general.BusinessSettledActivity;
+import com.selrovex.craftsmen.client.merchant.ui.AddProductActivity2;
+import com.selrovex.craftsmen.client.merchant.ui.StoreManagementActivity2;
+import com.selrovex.craftsmen.home.bean.ProductBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 import stubserver.State;
 
 public class SettleInTest extends CraftsmanTestBase {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void j45_applyForSettleInAndFollowIt() {
         // 张小满, a plain user, opens 商家入驻 from the mine tab: no application yet, so the form
         signIn("1");
@@ -56,8 +67,22 @@ public class SettleInTest extends CraftsmanTestBase {
         assertTrue(State.str(application, "identity_card_back").startsWith(server.baseUrl() + "/upload/"));
         assertEquals("", State.str(application, "identity_card_front"));
 
-        // following it from the mine tab: under review, then approved
-        assertEquals(BusinessReviewingActivity.class, openFromMine(R.id.business_settled_ll).getClass());
+        // following it from the mine tab: under review, its products prepared meanwhile, then approved
+        BusinessReviewingActivity reviewing = openFromMine(R.id.business_settled_ll);
+        click(reviewing, R.id.store_management_ll);
+        StoreManagementActivity2 store = launch(nextStarted(reviewing));
+        click(store, R.id.add_product_tv);
+        AddProductActivity2 add = launch(nextStarted(store));
+        ((EditText) add.findViewById(R.id.product_name_et)).setText("手部护理");
+        ((EditText) add.findViewById(R.id.product_price_et)).setText("88");
+        ((EditText) add.findViewById(R.id.product_discount_et)).setText("68");
+        click(add, R.id.reservation_btn);
+        RecyclerView products = store.findViewById(R.id.product_recy);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            List<ProductBean> rows = ((BaseQuickAdapter<ProductBean, ?>) products.getAdapter()).getData();
+            return rows.size() == 1 && "手部护理".equals(rows.get(0).getContent());
+        });
         application.addProperty("status", 2);
         assertEquals(BusinessReviewSuccessActivity.class, openFromMine(R.id.business_settled_ll).getClass());
     }
@@ -100,6 +125,7 @@ public class SettleInTest extends CraftsmanTestBase {
         assertEquals(0, State.num(application, "status"));
         assertEquals("", State.str(application, "reason"));
         assertEquals("小满美甲工作室", State.str(application, "shop_name"));
+        assertEquals("小满美甲工作室", State.str(server.state().first("shops", "user_id", "1"), "shop_name"));
         assertEquals(server.baseUrl() + "/img/license_new.png", State.str(application, "business_license"));
     }
 }
