@@ -31,8 +31,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StandInServer;
 
 /**
- * Base of the app's tests: one stand-in server per JVM, the app pointed at it through Constant.BASE_URL,
- * and helpers to wait for answers that come back on the main looper.
+ * Base of the app's tests: one stand-in server per JVM, the app pointed at it through Constant.BASE_URL
+ * and Constant.DOMAIN (the host its web pages get their cookies for), and helpers to wait for answers
+ * that come back on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -46,6 +47,7 @@ public abstract class AppTest {
             }
         }
         Constant.BASE_URL = server.baseUrl();
+        Constant.DOMAIN = java.net.URI.create(server.baseUrl()).getHost();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

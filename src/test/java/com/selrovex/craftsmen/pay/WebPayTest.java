@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
@@ -36,6 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.PayApi;
 import stubserver.State;
@@ -99,12 +102,14 @@ public class WebPayTest extends PayTestBase {
         return js == null ? "" : js;
     }
 
-    /** The page's own request (token from the app's cookie). */
+    /** The page's own request, its token read from the cookie the app set for the page's host. */
     private String post(String path, String form) throws Exception {
+        String cookie = "; " + CookieManager.getInstance().getCookie(server.baseUrl() + path);
+        Matcher token = Pattern.compile("; token=([^;]*)").matcher(cookie);
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", prefs.getString(Constant.TOKEN, ""));
+        c.setRequestProperty("Authorization", token.find() ? token.group(1) : "");
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
@@ -142,8 +147,11 @@ public class WebPayTest extends PayTestBase {
     public void j21_rechargeByAlipay() throws Exception {
         signIn("1");
         JsWebviewActivity screen = page("/h5/vip", 2);
-        JsonObject order = JsonParser.parseString(post("/api/vip/pay_order", "type=recharge&money=100.00&pay_status=2"))
-                .getAsJsonObject().getAsJsonObject("list");
+        JsonObject answer = JsonParser.parseString(post("/api/vip/pay_order", "type=recharge&money=100.00&pay_status=2"))
+                .getAsJsonObject();
+        // a 401 here would make the page log the user out
+        assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
+        JsonObject order = answer.getAsJsonObject("list");
         String payData = State.str(order, "payData");
 
         press(screen, bridge -> bridge.aliPay("{\"payData\":\"" + payData + "\",\"callbackId\":\"cb2\"}"));
