@@ -37,10 +37,10 @@ import rx.schedulers.Schedulers;
  * <li>rxGet/rxPost/rxDelete/rxDownload: url is a path under baseUrl (joined with exactly one '/'
  * between them) or an absolute http(s) URL. rxGet and rxDelete send params as the query string,
  * rxPost as form fields; null values are left out. The request runs on an I/O thread; the body of
- * the answer goes through the callback's onHandleResponse there and then to onNext on the main
- * thread, whatever the HTTP status (the app reads the status of its server, e.g. 401, from the
- * body's "code"); a request that gets no answer, or whose handling throws, ends in onError.
- * rxDownload takes only 2xx answers; any other status ends in onError with that status as code.
+ * a 2xx answer goes through the callback's onHandleResponse there and then to onNext on the main
+ * thread; any other status ends in onError with that status as code (the app's server answers
+ * its own refusals, e.g. 401, with HTTP 200 and the "code" in the body); a request that gets no
+ * answer, or whose handling throws, ends in onError too.
  * The tag given to the callback is the url argument.</li>
  * <li>create/call: a Retrofit service on the same OkHttp client (Gson, RxJava 1 adapter); call
  * subscribes on an I/O thread and delivers on the main thread; a non-2xx status ends in the
@@ -143,7 +143,7 @@ public class Novate {
             public Request call() {
                 return new Request.Builder().url(withQuery(url, params)).get().build();
             }
-        }, false, callBack);
+        }, callBack);
         return null;
     }
 
@@ -161,7 +161,7 @@ public class Novate {
                 }
                 return new Request.Builder().url(fullUrl(url)).post(form.build()).build();
             }
-        }, false, callBack);
+        }, callBack);
         return null;
     }
 
@@ -171,7 +171,7 @@ public class Novate {
             public Request call() {
                 return new Request.Builder().url(withQuery(url, params)).delete().build();
             }
-        }, false, callBack);
+        }, callBack);
         return null;
     }
 
@@ -181,7 +181,7 @@ public class Novate {
             public Request call() {
                 return new Request.Builder().url(fullUrl(url)).get().build();
             }
-        }, true, callBack);
+        }, callBack);
         return null;
     }
 
@@ -189,7 +189,7 @@ public class Novate {
      * Builds and runs the request on an I/O thread (a bad URL thus ends in onError too) and
      * delivers the outcome to the callback on the main thread.
      */
-    private <T> void execute(final String tag, final Callable<Request> request, final boolean only2xx,
+    private <T> void execute(final String tag, final Callable<Request> request,
                              final ResponseCallback<T, ResponseBody> callBack) {
         // Written on the I/O thread before the result is emitted, read in onNext on the main thread.
         final Call[] call = new Call[1];
@@ -198,7 +198,7 @@ public class Novate {
             public T call() throws Exception {
                 call[0] = okHttpClient.newCall(request.call());
                 try (Response response = call[0].execute()) {
-                    if (only2xx && !response.isSuccessful()) {
+                    if (!response.isSuccessful()) {
                         throw new Throwable(null, response.code(), "HTTP " + response.code() + " " + response.message());
                     }
                     return callBack.onHandleResponse(response.body());

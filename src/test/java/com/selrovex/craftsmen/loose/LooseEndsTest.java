@@ -1,5 +1,6 @@
 package com.selrovex.craftsmen.loose;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,16 +23,21 @@ import java.util.HashMap;
 /** J9 (the update library's transport) and J57 (the geocoding check screen). */
 public class LooseEndsTest extends AppTest {
 
-    /** Plays the update library's part: a version check by GET and by POST, then the package download. */
+    /**
+     * Plays the update library's part: a version check by GET and by POST, one on a misspelt path
+     * (HTTP 404, an error), then the package download.
+     */
     @Test
     public void j9_updateTransport() throws Exception {
         IUpdateHttpService service = new XHttpUpdateHttpService();
-        String[] answers = new String[2];
+        String[] answers = new String[3];
         service.asyncGet(server.baseUrl() + Urls.GetAppVersion, new HashMap<>(), callback(answers, 0));
         service.asyncPost(server.baseUrl() + Urls.GetAppVersion, new HashMap<>(), callback(answers, 1));
-        waitFor(() -> answers[0] != null && answers[1] != null);
+        service.asyncGet(server.baseUrl() + "/api/get_app_versoin", new HashMap<>(), callback(answers, 2));
+        waitFor(() -> answers[0] != null && answers[1] != null && answers[2] != null);
         assertTrue(answers[0], answers[0].contains("\"download_url\""));
         assertTrue(answers[1], answers[1].contains("\"download_url\""));
+        assertEquals("error 404", answers[2]);
 
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File[] done = new File[1];
@@ -64,7 +70,7 @@ public class LooseEndsTest extends AppTest {
             }
 
             public void onError(Throwable t) {
-                answers[index] = "error " + t;
+                answers[index] = "error " + ((com.tamic.novate.Throwable) t).getCode();
             }
         };
     }
