@@ -168,7 +168,9 @@ public class CraftsmanPagesTest extends HomeTestBase {
         click(detail, R.id.show_qualification_ll);
         Intent licence = nextStarted(detail);
         assertEquals(BusinessQualificationActivity.class.getName(), licence.getComponent().getClassName());
-        assertTrue(launch(licence).findViewById(R.id.image).isShown());
+        ImageView picture = launch(licence).findViewById(R.id.image);
+        assertTrue(picture.isShown());
+        assertNotNull(picture.getDrawable());
     }
 
     @SuppressWarnings("unchecked")
