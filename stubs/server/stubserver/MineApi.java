@@ -1,6 +1,7 @@
 // Stand-in back end (see StandInServer): Mine tab: income overview and daily sign-in, coin and cash
 // histories and withdrawals, gold-coin store and exchange, follow list, VIP-card balance, feedback,
-// share posters, and CustomApi.updateUserInfo (name; avatar kept in "uploads" and served at /upload/ID, see MerchantApi).
+// share posters, shipping addresses (those given in exchanges), and CustomApi.updateUserInfo (name;
+// avatar kept in "uploads" and served at /upload/ID, see MerchantApi).
 // PersonalInfo, Logout and DeleteUser are in StartApi.
 package stubserver;
 
@@ -35,6 +36,7 @@ public final class MineApi {
         s.get("/api/user/get_integral_shop_product", true, MineApi::shopProducts);
         s.get("/api/user/integral_product_detail", true, MineApi::productDetail);
         s.post("/api/user/integral_exchange", true, MineApi::exchange);
+        s.get("/api/user/get_address_list", true, MineApi::addressList);
         s.get("/api/user/get_concern_list", true, MineApi::concernList);
         s.get("/api/shop/shop_card_balance", true, MineApi::cardBalance);
         s.post("/api/user/advice", true, MineApi::advice);
@@ -254,6 +256,24 @@ public final class MineApi {
         row.addProperty("created_at", State.now());
         st.insert("integral_exchanges", row);
         return Reply.ok("兑换成功");
+    }
+
+    /** The addresses the user gave in exchanges ("name phone address" each, once), newest first. */
+    static Reply addressList(Req req) {
+        List<String> rows = new ArrayList<>();
+        List<JsonObject> exchanges = new ArrayList<>(req.state().where("integral_exchanges", "user_id", req.userId()));
+        Collections.reverse(exchanges);
+        for (JsonObject e : exchanges) {
+            String row = State.str(e, "consignee") + " " + State.str(e, "phone") + " " + State.str(e, "address");
+            if (!State.str(e, "address").isEmpty() && !rows.contains(row)) {
+                rows.add(row);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String row : req.page(rows)) {
+            list.add(row);
+        }
+        return Reply.ok().datalist(list);
     }
 
     /** AttentionBean rows of the user's follows (is_concern 0 = followed). */

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Money: the user row's "money" is the VIP-card balance (String, two decimals), "is_vip" 1 once the
  * card is opened; "pay_pass" the payment password, "pay_pass_errors" the wrong tries in a row (at
  * {@link #MAX_PASS_ERRORS} the password is locked until it is set again: code 1014; a wrong try
- * before that: code 1015).
+ * before that: code 1015). Each payment from the card and each recharge adds its row to "vip_card_logs".
  * <p>
  * Prices: a product's VIP price is its "vip_price", or its discount price at {@link #VIP_RATE} when
  * it sets none; VIP-card holders pay the VIP price, others the discount price. A red packet
@@ -193,6 +193,7 @@ public final class PayApi {
                 return Reply.fail(0, "会员卡余额不足");
             }
             me.addProperty("money", balance(me).subtract(real).toPlainString());
+            cardLog(st, req.userId(), "预约" + State.str(p, "content"), "-" + real.toPlainString());
         }
         JsonObject order = new JsonObject();
         order.addProperty("id", st.nextId("orders"));
@@ -376,6 +377,7 @@ public final class PayApi {
             return Reply.fail(0, "会员卡余额不足");
         }
         me.addProperty("money", balance(me).subtract(price).toPlainString());
+        cardLog(st, req.userId(), State.str(plan, "title"), "-" + price.toPlainString());
         JsonObject row = new JsonObject();
         row.addProperty("user_id", req.userId());
         row.addProperty("type", req.str("type"));
@@ -419,6 +421,7 @@ public final class PayApi {
         if (!plan.has("price")) {
             user.addProperty("is_vip", 1);
             user.addProperty("money", balance(user).add(new BigDecimal(money)).toPlainString());
+            cardLog(st, State.str(user, "id"), "会员卡充值", "+" + money(new BigDecimal(money)).toPlainString());
             return;
         }
         user.addProperty(State.str(plan, "flag"), 1);
@@ -431,6 +434,16 @@ public final class PayApi {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
+
+    /** A row of the card's records ("vip_card_logs", listed by MineApi): what it was, the signed amount, the time. */
+    static void cardLog(State st, String userId, String msg, String signed) {
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", userId);
+        row.addProperty("msg", msg);
+        row.addProperty("created_at", State.now());
+        row.addProperty("money", signed);
+        st.insert("vip_card_logs", row);
+    }
 
     static BigDecimal money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP);

@@ -216,12 +216,13 @@ public final class StartApi {
             "is_shop_user", "is_shop", "vip_save_money", "vip_privilege", "vip_platinum", "is_sign_shop",
             "is_shop_check", "is_shop_user_check", "is_bind_referrer"};
     private static final String[] PAGE_URLS = {
-            "vip_url", "vip_platinum_url", "vip_save_money_url", "vip_privilege_url", "add_product_help_url"};
+            "vip_platinum_url", "vip_save_money_url", "vip_privilege_url", "add_product_help_url"};
 
     /**
      * PersonalInfoBean: every field it holds. Stored fields come from the user row (absent ones as
      * the bean's defaults); concern counts the user's follows, order_count its orders with status 1,
-     * is_shop_bind_wx whether it has a WeChat open id, the page URLs come from the seed's "pages".
+     * is_shop_bind_wx whether it has a WeChat open id, the page URLs come from the seed's "pages";
+     * vip_url is the card's background picture (a placeholder image served by Assets).
      * MineApi may reuse this for its own profile answers.
      */
     public static JsonObject profile(State st, JsonObject user) {
@@ -252,6 +253,7 @@ public final class StartApi {
         for (String k : PAGE_URLS) {
             p.addProperty(k, State.str(pages, k));
         }
+        p.addProperty("vip_url", st.baseUrl() + "/img/vip_card.png");
         return p;
     }
 }

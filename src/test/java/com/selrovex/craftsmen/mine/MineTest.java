@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
+import com.selrovex.craftsmen.home.ui.SubmitOrderActivity;
 import com.selrovex.craftsmen.mine.bean.PersonalInfoBean;
 import com.selrovex.craftsmen.mine.ui.CancelAccountActivity;
 import com.selrovex.craftsmen.mine.ui.CashIncomeActivity;
@@ -45,7 +47,6 @@ import com.selrovex.craftsmen.mine.ui.NameActivity;
 import com.selrovex.craftsmen.mine.ui.ShippingAddressActivity;
 import com.selrovex.craftsmen.mine.ui.UserInfoActivity;
 import com.selrovex.craftsmen.mine.ui.VipCardBalanceActivity;
-import com.selrovex.craftsmen.mine.ui.VipCardRecordActivity;
 import com.selrovex.craftsmen.mine.ui.WithdrawAuthActivity;
 import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.selrovex.craftsmen.other.ui.TestActivity;
@@ -54,6 +55,7 @@ import com.selrovex.craftsmen.other.ui.WebActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -232,12 +234,15 @@ public class MineTest extends AppTest {
 
     // ---- J29 the mine tab ----------------------------------------------------------------
 
+    /** Native graphics: only a real picture decodes into the card (legacy mode decodes any bytes). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j29_mineTabShowsTheProfile() {
         TestActivity main = openMine("2");
         assertEquals("2", text(main, R.id.mine_attention_tv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vip_balance_ll).getVisibility());
         assertTrue(text(main, R.id.balance_tv).contains("208.00"));
+        waitFor(() -> ((ImageView) main.findViewById(R.id.vip_img)).getDrawable() != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_service_card).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.syr_business_card).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.merchant_business_card).getVisibility());
@@ -533,8 +538,24 @@ public class MineTest extends AppTest {
         assertEquals("到店消费", text(adapter(balance, R.id.balance_recy).getViewByPosition(0, R.id.msg_tv)));
         assertEquals("-92.00", text(adapter(balance, R.id.balance_recy).getViewByPosition(0, R.id.money_tv)));
 
-        VipCardRecordActivity records = open(main, R.id.vip_img, VipCardRecordActivity.class);
-        assertEquals(2, rows(records, R.id.record_recy));
+        // a booking paid from the card (the order screen, pay password) tops the card's records
+        prefs().edit().putInt(Constant.SET_PAY_PASSWORD, 1).commit();
+        Activity order = launch(new Intent(app(), SubmitOrderActivity.class).putExtra("product_id", "1").putExtra("user_id", "133"));
+        waitFor(() -> "0.00".equals(text(order, R.id.order_allmoney_tv)));
+        click(order, R.id.submit_tv);
+        ViewGroup box = (ViewGroup) popup(R.id.pped_pwd);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof EditText) {
+                ((EditText) box.getChildAt(i)).setText("123456");
+            }
+        }
+        waitFor(() -> "97.80".equals(State.str(user("2"), "money")));
+        VipCardBalanceActivity records = open(main, R.id.vip_img, VipCardBalanceActivity.class);
+        waitFor(() -> rows(records, R.id.balance_recy) == 3);
+        settle();
+        assertEquals("97.80", text(records, R.id.vip_balance_tv));
+        assertEquals("预约日式手绘美甲", text(adapter(records, R.id.balance_recy).getViewByPosition(0, R.id.msg_tv)));
+        assertEquals("-110.20", text(adapter(records, R.id.balance_recy).getViewByPosition(0, R.id.money_tv)));
 
         click(main, R.id.sqk_img);
         Intent page = nextStarted(main);
@@ -545,8 +566,26 @@ public class MineTest extends AppTest {
     @Test
     public void j37_shippingAddresses() {
         TestActivity main = openMine("2");
+        ShippingAddressActivity none = openSetting(main, R.id.address_tv, ShippingAddressActivity.class);
+        settle();
+        assertEquals(0, rows(none, R.id.address_recy));
+        assertTrue(withText(none.getWindow().getDecorView(), "暂无数据") != null);
+
+        // the address given in a gold-store exchange is listed
+        IntegralProductDetailActivity detail = launch(new Intent(app(), IntegralProductDetailActivity.class)
+                .putExtra("integral", 860).putExtra("id", "1"));
+        waitFor(() -> "定制美甲工具套装".equals(text(detail, R.id.product_name_tv)));
+        click(detail, R.id.exchange_ll);
+        ((EditText) popup(R.id.consignee_et)).setText("李想");
+        ((EditText) popup(R.id.phone_et)).setText("13800000002");
+        ((EditText) popup(R.id.address_et)).setText("金华市婺城区人民路1号");
+        click(popup(R.id.confirm_ll));
+        waitFor(() -> state.table("integral_exchanges").size() == 1);
         ShippingAddressActivity addresses = openSetting(main, R.id.address_tv, ShippingAddressActivity.class);
-        assertTrue(addresses.findViewById(R.id.address_recy).isShown());
+        waitFor(() -> rows(addresses, R.id.address_recy) == 1);
+        settle();
+        assertEquals("李想 13800000002 金华市婺城区人民路1号",
+                text(adapter(addresses, R.id.address_recy).getViewByPosition(0, R.id.address_tv)));
     }
 
     @Test

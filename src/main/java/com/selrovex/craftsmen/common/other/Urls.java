@@ -78,6 +78,8 @@ public class Urls {
 
     public static String GetIntegralList = "/api/user/get_integral_list";//获取积分记录列表
 
+    public static String ShippingAddressList = "/api/user/get_address_list";//获取收货地址列表
+
     public static String DailySignIn = "/api/user/daily_sign_in";//每日一签
 
     public static String SubmitOrder = "/api/order/index";//提交订单

@@ -257,7 +257,7 @@ public class MineFragment extends Fragment {
                 startActivity(new Intent(getActivity(), UserInfoActivity.class));
                 break;
             case R.id.vip_img:
-                startActivity(new Intent(getActivity(), VipCardRecordActivity.class));
+                startActivity(new Intent(getActivity(), VipCardBalanceActivity.class));
                 break;
             case R.id.vip_balance_ll:
                 startActivity(new Intent(getActivity(), VipCardBalanceActivity.class));
