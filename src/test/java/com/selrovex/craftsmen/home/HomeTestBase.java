@@ -10,15 +10,22 @@ import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.other.ui.TestActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * The home tab's tests start on the main screen (TestActivity, home tab shown first).
+ * The home tab's tests start on the main screen (TestActivity, home tab shown first), from the seeded data.
  */
 public abstract class HomeTestBase extends AppTest {
+
+    /** Each test starts from the seed, whatever the tests before it changed. */
+    @Before
+    public void resetState() {
+        server.state().reset();
+    }
 
     static TestActivity mainScreen() {
         return Robolectric.buildActivity(TestActivity.class).setup().get();
