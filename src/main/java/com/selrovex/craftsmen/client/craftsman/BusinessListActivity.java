@@ -66,6 +66,7 @@ public class BusinessListActivity extends BaseActivity {
      */
     private int page = 1;
     private int pageSize = 20;
+    private String lastShopName = "";
 
 
     @Override
@@ -122,10 +123,9 @@ public class BusinessListActivity extends BaseActivity {
         searchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more uses the text currently in the box, not the text of the last submitted
-                // search.
-                String trim = searchEdit.getText().toString().trim();
-                getSearchData(trim);
+                // Load-more uses the text of the last requested search, not the text currently in
+                // the box.
+                getSearchData(lastShopName);
             }
         });
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -149,6 +149,7 @@ public class BusinessListActivity extends BaseActivity {
      * sent, for the unfiltered list.
      */
     private void getSearchData(String shopName) {
+        lastShopName = shopName;
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("page_size", pageSize);
@@ -189,6 +190,9 @@ public class BusinessListActivity extends BaseActivity {
                         searchAdapter.loadMoreComplete();
                     }
                 } else {
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtil.showToast(listBean.getMsg());
                     // Marks load-more failed so scrolling can retry the same page, because page
                     // was not advanced.
@@ -202,6 +206,9 @@ public class BusinessListActivity extends BaseActivity {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null) {
+                    swipe.setRefreshing(false);
+                }
                 searchAdapter.loadMoreFail();
             }
 
