@@ -182,6 +182,9 @@ public class MyIntroductionActivity extends BaseActivity {
         titleBar.setOnRightTextClickListener(new ArtisansTitleBar.OnRightTextClickListener() {
             @Override
             public void onRightClick() {
+                if (mIntroductionBean == null) {
+                    return;
+                }
                 startActivity(new Intent(MyIntroductionActivity.this, JsWebviewActivity.class)
                         .putExtra("appFromPage", "mine")
                         .putExtra("url", mIntroductionBean.getIntroduce_help_url()));
