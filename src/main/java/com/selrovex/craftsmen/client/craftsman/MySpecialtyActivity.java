@@ -109,12 +109,12 @@ public class MySpecialtyActivity extends BaseActivity {
     //获取标签列表信息
     private void getMySpecialty() {
         Map<String,Object> map=new HashMap<>();
-        // Errors and cancellation are ignored, so a failed load leaves the layout empty with no
-        // message.
+        // Errors show a network toast and leave the layout empty; cancellation is ignored.
         novate.rxGet(Urls.GetSpecialty, map, new RxStringCallback() {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                LogUtils.e(e.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
             }
 
             @Override
