@@ -392,8 +392,11 @@ public class ConfirmStoreAddressActivity extends AppCompatActivity implements Lo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.refresh_img://刷新
+                if (aMap == null) {
+                    break;
+                }
                 // The listener is detached while animating so the move itself starts no
-                // reverse-geocode. It is reattached only in onFinish.
+                // reverse-geocode. It is reattached when the animation finishes or is cancelled.
                 aMap.setOnCameraChangeListener(null);
                 CameraUpdate cu = CameraUpdateFactory.changeLatLng(new LatLng(mMyLat, mMyLng));
                 aMap.animateCamera(cu, new AMap.CancelableCallback() {
@@ -404,7 +407,7 @@ public class ConfirmStoreAddressActivity extends AppCompatActivity implements Lo
 
                     @Override
                     public void onCancel() {
-
+                        aMap.setOnCameraChangeListener(ConfirmStoreAddressActivity.this);
                     }
                 });
 
@@ -437,7 +440,7 @@ public class ConfirmStoreAddressActivity extends AppCompatActivity implements Lo
 
             @Override
             public void onCancel() {
-
+                aMap.setOnCameraChangeListener(ConfirmStoreAddressActivity.this);
             }
         });
     }
