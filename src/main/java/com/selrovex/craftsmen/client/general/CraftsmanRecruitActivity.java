@@ -602,6 +602,9 @@ public class CraftsmanRecruitActivity extends BaseActivity {
                 .compress(new BitmapCallback() {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, Throwable t) {
+                        if (!isSuccess || bitmap == null) {
+                            return;
+                        }
                         String imgString = Base64Util.bitmapToBase64(bitmap);
                         recognitionFace(imgString, pathList, 2);
                     }
@@ -647,6 +650,9 @@ public class CraftsmanRecruitActivity extends BaseActivity {
                 .compress(new BitmapCallback() {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, Throwable t) {
+                        if (!isSuccess || bitmap == null) {
+                            return;
+                        }
                         String imgString = Base64Util.bitmapToBase64(bitmap);
                         // flag 1 comes from the back-side button, yet it asks the OCR service for
                         // the "front" side. recIDCard then stores a "front" result in the back
@@ -726,6 +732,7 @@ public class CraftsmanRecruitActivity extends BaseActivity {
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                CraftsmanRecruitActivity.this.closeProgressLoading();
             }
         });
     }
