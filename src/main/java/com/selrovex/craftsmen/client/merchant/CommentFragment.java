@@ -230,12 +230,25 @@ public class CommentFragment extends Fragment {
         getCommentData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (globalLayoutListener != null) {
+            // The view is already detached here, so the listener is removed from the window's
+            // observer, which it joined when the view was attached.
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
+        unbinder.unbind();
+    }
+
     //======评论回复============================================================
     private int screenHeight; //屏幕高度
     private int editTextBodyHeight; //底部编辑框高度
     private int currentKeyboardH;//软键盘高度
     private int selectCircleItemH;//选中的条目高度
     private int selectCommentItemOffset;//选中的评论与列表底部的偏移量
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     /**
      * 监听软键盘的高度
@@ -243,7 +256,7 @@ public class CommentFragment extends Fragment {
     private void setViewTreeObserver() {
         // Global layout fires on every layout pass. The keyboard height is derived from the
         // visible window frame, because no direct keyboard callback is used.
-        bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -359,11 +372,11 @@ public class CommentFragment extends Fragment {
             @Override
             public void onNext(Object tag, String responseString) {
                 CommonResultsBean bean = gson.fromJson(responseString, CommonResultsBean.class);
-                // The refresh spinner is only stopped on code 1.
+                // The refresh spinner is stopped whatever the code.
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 if (bean.getCode() == 1) {
-                    if (swipe != null && swipe.isRefreshing()) {
-                        swipe.setRefreshing(false);
-                    }
                     datas = gson.fromJson(bean.getDatalist(),
                             new TypeToken<List<CommentManageBean>>() {
                             }.getType());
@@ -406,6 +419,9 @@ public class CommentFragment extends Fragment {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
