@@ -76,13 +76,14 @@ public class CommentManagementFragment extends Fragment {
 
         //配置界面值
 
+        fragmentList.clear();
         fragmentList.add(CommentFragment.newInstance("0"));
         fragmentList.add(CommentFragment.newInstance("1"));
         fragmentList.add(CommentFragment.newInstance("2"));
         fragmentList.add(CommentFragment.newInstance("3"));
         // Page order follows the order of adding, so tab0 to tab3 map to pager pages 0 to 3; the
         // tab click handlers depend on that mapping.
-        pagerAdapter = new CraftPagerAdapter(getFragmentManager(), 1, fragmentList);
+        pagerAdapter = new CraftPagerAdapter(getChildFragmentManager(), 1, fragmentList);
         commentVp.setAdapter(pagerAdapter);
 
         // Each tab click marks only its own tab as selected, clears the other three, then scrolls
@@ -137,6 +138,15 @@ public class CommentManagementFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
