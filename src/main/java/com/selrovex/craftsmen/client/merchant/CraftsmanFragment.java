@@ -247,6 +247,9 @@ public class CraftsmanFragment extends Fragment {
                         adapter.loadMoreComplete();
                     }
                 } else {
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtil.showToast(resultBean.getMsg());
                     adapter.loadMoreFail();
                 }
@@ -255,6 +258,9 @@ public class CraftsmanFragment extends Fragment {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 ToastUtil.showToast(R.string.toast_net_err);
                 adapter.loadMoreFail();
             }
@@ -389,6 +395,12 @@ public class CraftsmanFragment extends Fragment {
                         .setText(R.id.bind_tv, "解绑");
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
