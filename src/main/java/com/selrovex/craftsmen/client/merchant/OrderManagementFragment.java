@@ -78,6 +78,7 @@ public class OrderManagementFragment extends Fragment {
     private OrderAdapter adapter;
     private int page = 1;
     private int pageSize = 20;
+    private int requestSeq;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
 
@@ -172,9 +173,13 @@ public class OrderManagementFragment extends Fragment {
         map.put("page", page);
         map.put("page_size", pageSize);
         map.put("status", mType);
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         novate.rxGet(Urls.MerchantOrderList, map, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 CommonResultsBean commonResultsBean = gson.fromJson(response, CommonResultsBean.class);
                 // Only code 1 is handled as success; any other code shows the server message.
                 if (commonResultsBean.getCode() == 1) {
@@ -206,6 +211,9 @@ public class OrderManagementFragment extends Fragment {
                     }
                 } else {
                     ToastUtil.showToast(commonResultsBean.getMsg());
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                     // Marks load-more as failed so the user can tap to retry the same page.
                     adapter.loadMoreFail();
                 }
@@ -215,6 +223,9 @@ public class OrderManagementFragment extends Fragment {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
@@ -223,6 +234,12 @@ public class OrderManagementFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
