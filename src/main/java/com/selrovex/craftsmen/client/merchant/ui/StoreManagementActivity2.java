@@ -292,6 +292,11 @@ public class StoreManagementActivity2 extends BaseActivity {
     private boolean tokenInvalid = false;
 
     /**
+     * Incremented for every product list request; only the response of the latest one is applied.
+     */
+    private int productRequestSeq = 0;
+
+    /**
      * Requests page `page` for the current status and category. Page 1 replaces the list and later
      * pages append. Example: page 1 returns 20 items, page becomes 2, and the next load-more asks
      * for page 2.
@@ -302,10 +307,12 @@ public class StoreManagementActivity2 extends BaseActivity {
         params.put("page_size", pageSize);
         params.put("status", status);
         params.put("cate_id", cateId);
+        final int requestSeq = ++productRequestSeq;
         novate.rxGet(Urls.GetProductList, params, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String responseString) {
                 LogUtils.i(responseString);
+                if (requestSeq != productRequestSeq) return;
                 CommonResultsBean resultsBean = gson.fromJson(responseString, CommonResultsBean.class);
                 if (resultsBean.getCode() == 1) {
                     if (swipe != null && swipe.isRefreshing()) {
@@ -344,6 +351,9 @@ public class StoreManagementActivity2 extends BaseActivity {
                     return;
                 } else {
                     ToastUtil.showToast(resultsBean.getMsg());
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     // Lets the load-more footer offer a retry; page is unchanged, so the same page
                     // is requested again.
                     productAdapter.loadMoreFail();
@@ -353,7 +363,11 @@ public class StoreManagementActivity2 extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (requestSeq != productRequestSeq) return;
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 productAdapter.loadMoreFail();
             }
 
@@ -420,10 +434,14 @@ public class StoreManagementActivity2 extends BaseActivity {
             status = "2";
 
             cateId = event.getInfo();
+            cateName = "";
 
             for (int i = 0; i < cateList.size(); i++) {
                 RelativeLayout rootView =
                         (RelativeLayout) cateAdapter.getViewByPosition(i, R.id.root_view);
+                if (cateId.equals(cateList.get(i).getId())) {
+                    cateName = cateList.get(i).getCate_name();
+                }
                 if (rootView != null) {
                     // Matches by id rather than position, since the event gives only an id. An id
                     // absent from cateList leaves every laid-out row gray.
@@ -448,8 +466,8 @@ public class StoreManagementActivity2 extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, IndexCateBean item) {
             helper.setText(R.id.cate_name_tv, item.getCate_name());
-            // Row 0 is white because getCateList selects the first category at load time.
-            if (helper.getAdapterPosition() == 0) {
+            // The row of the selected category is white; getCateList selects the first at load time.
+            if (cateId.equals(item.getId())) {
                 helper.setBackgroundColor(R.id.root_view, getResources().getColor(android.R.color.white));
             } else {
                 helper.setBackgroundColor(R.id.root_view, getResources().getColor(R.color.grayBg));
