@@ -119,6 +119,7 @@ public class CitySelector  implements View.OnClickListener, AdapterView.OnItemCl
         mProvinceTextView.setOnClickListener(this);
         mCityTextView.setOnClickListener(this);
         mAreaTextView.setOnClickListener(this);
+        mStreetTextView.setOnClickListener(this);
 
         // measure(0, 0) passes an unspecified spec for both sides, so the tab reports its wrapped
         // text width before any layout. The indicator starts exactly that wide under the province
@@ -162,6 +163,7 @@ public class CitySelector  implements View.OnClickListener, AdapterView.OnItemCl
                 // The area tab is hidden because its old text belongs to the previous province. It
                 // reappears once a city is picked.
                 mAreaTextView.setVisibility(View.INVISIBLE);
+                mStreetTextView.setVisibility(View.INVISIBLE);
                 selectCityTab();
                 fillCityData(provinces.get(position).getCode());
                 tabSelect = TAB_CITY;
@@ -176,6 +178,7 @@ public class CitySelector  implements View.OnClickListener, AdapterView.OnItemCl
                 mCityTextView.setText(cities.get(position).getName());
                 mAreaTextView.setVisibility(View.VISIBLE);
                 mAreaTextView.setText("请选择");
+                mStreetTextView.setVisibility(View.INVISIBLE);
 
                 selectAreaTab();
                 fillAreaData(cities.get(position).getCode());
@@ -194,6 +197,16 @@ public class CitySelector  implements View.OnClickListener, AdapterView.OnItemCl
                 fillStreetData(areas.get(position).getCode());
                 tabSelect = TAB_STREET;
                 doIndicatorAnim(mStreetTextView);
+                break;
+            case TAB_STREET:
+                mStreetTextView.setText(streets.get(position).getName());
+                if (onSelectListener != null) {
+                    onSelectListener.onSelect(provinces.get(provinceSelectIndex).getName(),
+                            cities.get(citySelectIndex).getName(), areas.get(areaSelectIndex).getName());
+                }
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
                 break;
         }
     }
