@@ -66,7 +66,7 @@ public class IrregularShapeView extends View {
     };
 
     public IrregularShapeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -179,7 +179,7 @@ public class IrregularShapeView extends View {
     }
 
     public IrregularShapeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     @Override
@@ -464,9 +464,9 @@ public class IrregularShapeView extends View {
             }
 
             canvas.drawPath(backPath, background);
-            // Fixed white marks along the top and bottom edges. 720-wide or 1280-high screens use
-            // 90 px spacing; others use wider spacing for the longer edge.
-            if(ScreenUtils.getScreenWidth()==720||ScreenUtils.getScreenHeight()==1280){
+            // Fixed white marks along the top and bottom edges. Screens 720 wide or narrower use
+            // 90 px spacing for the shorter edge; others use wider spacing for the longer edge.
+            if(ScreenUtils.getScreenWidth()<=720){
                 canvas.drawCircle(point1.x + 30, point1.y, 8, circle);
                 canvas.drawCircle(point1.x + 120, point1.y, 8, circle);
                 canvas.drawCircle(point1.x + 210, point1.y, 8, circle);
