@@ -32,9 +32,9 @@ public class MyStaggerGrildLayoutManger extends StaggeredGridLayoutManager {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                // With no direction vector, LinearSmoothScroller jumps straight to a target that
+                // The layout manager supplies the direction toward a target that
                 // is not laid out yet.
-                return null;
+                return MyStaggerGrildLayoutManger.this.computeScrollVectorForPosition(targetPosition);
             }
         };
         smoothScroller.setTargetPosition(position);
