@@ -307,6 +307,9 @@ public class BartenderActivity extends BaseActivity {
                         adapter.loadMoreComplete();
                     }
                 } else {
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtil.showToast(resultBean.getMsg());
                     adapter.loadMoreFail();
                 }
@@ -315,6 +318,9 @@ public class BartenderActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
