@@ -131,6 +131,9 @@ public class BeautyBodyActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (swipe.isRefreshing()) {
+                    return;
+                }
                 getIndexData();
             }
         });
@@ -298,7 +301,7 @@ public class BeautyBodyActivity extends BaseActivity {
             public void onNext(Object tag, String responseBody) {
                 CommonResultsBean resultsBean = gson.fromJson(responseBody, CommonResultsBean.class);
                 if (resultsBean.getCode() == 1) {
-                    // The spinner is stopped only when the response code is 1.
+                    // The spinner is stopped here and on a failed response.
                     if (swipe != null && swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
                     }
@@ -333,6 +336,7 @@ public class BeautyBodyActivity extends BaseActivity {
                     // A non-1 code or a network error marks load-more as failed, so page stays
                     // unchanged and the same page is asked for again.
                     ToastUtil.showToast(resultsBean.getMsg());
+                    swipe.setRefreshing(false);
                     adapter.loadMoreFail();
                 }
             }
@@ -340,6 +344,7 @@ public class BeautyBodyActivity extends BaseActivity {
             @Override
             public void onError(Object tag, Throwable e) {
                 LogUtils.e(e.getMessage());
+                swipe.setRefreshing(false);
                 adapter.loadMoreFail();
             }
 
