@@ -324,6 +324,9 @@ public class ChineseMedicineActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToast(results.getMsg());
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     // A failed load-more lets the adapter offer a retry of the same page.
                     adapter.loadMoreFail();
                 }
@@ -332,6 +335,9 @@ public class ChineseMedicineActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
