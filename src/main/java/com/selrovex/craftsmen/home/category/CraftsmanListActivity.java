@@ -346,6 +346,9 @@ public class CraftsmanListActivity extends BaseActivity {
                 } else {
                     // A non-success code marks the load as failed, so the user can retry the same
                     // page.
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtil.showToast(rb.getMsg());
                     adapter.loadMoreFail();//加载失败的效果
                 }
@@ -355,6 +358,9 @@ public class CraftsmanListActivity extends BaseActivity {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 // page is unchanged, so a retry requests the same page again.
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();//加载失败的效果
             }
 
