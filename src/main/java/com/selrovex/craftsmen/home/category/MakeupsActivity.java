@@ -293,7 +293,7 @@ public class MakeupsActivity extends BaseActivity {
             public void onNext(Object tag, String responseBody) {
                 CommonResultsBean resultsBean=gson.fromJson(responseBody,CommonResultsBean.class);
                 if (resultsBean.getCode()==1){
-                    // The spinner is stopped only on a code 1 response.
+                    // The spinner is stopped here and also on the failure paths below.
                     if (swipe != null && swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
                     }
@@ -330,6 +330,7 @@ public class MakeupsActivity extends BaseActivity {
                     }
                 }else{
                     ToastUtil.showToast(resultsBean.getMsg());
+                    swipe.setRefreshing(false);
                     // loadMoreFail leaves page unchanged, so a retry fetches the same page again.
                     adapter.loadMoreFail();
                 }
@@ -338,6 +339,7 @@ public class MakeupsActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                swipe.setRefreshing(false);
                 adapter.loadMoreFail();
             }
 
