@@ -134,6 +134,9 @@ public class NailArtActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if(swipe!=null && swipe.isRefreshing()){
+                    return;
+                }
                 getIndexData();
             }
         });
@@ -323,6 +326,9 @@ public class NailArtActivity extends BaseActivity {
 
                 }else{
                     ToastUtil.showToast(resultsBean.getMsg());
+                    if(swipe!=null){
+                        swipe.setRefreshing(false);
+                    }
                     // Leaves page unchanged, so a retry asks for the same page again.
                     adapter.loadMoreFail();
                 }
@@ -334,6 +340,9 @@ public class NailArtActivity extends BaseActivity {
                 // Same as a non-success code: the load-more footer shows a failure and the page is
                 // fetched again on retry.
                 adapter.loadMoreFail();
+                if(swipe!=null){
+                    swipe.setRefreshing(false);
+                }
 
             }
 
