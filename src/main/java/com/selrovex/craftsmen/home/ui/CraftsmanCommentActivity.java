@@ -164,12 +164,17 @@ public class CraftsmanCommentActivity extends BaseActivity {
         map.put("page_size",String.valueOf(pageSize));
         map.put("user_id",userId);
         map.put("type",type);
+        final int requestPage = page;
+        final int requestType = type;
 
         novate.rxGet(Urls.GetProductComment, map, new RxStringCallback() {
 
             @Override
             public void onNext(Object tag, String response) {
                 LogUtils.i(response);
+                if (requestPage != page || requestType != type) {
+                    return;
+                }
                 CommonResultsBean commonResultsBean = gson.fromJson(response, CommonResultsBean.class);
                 // Code 1 means success; anything else shows the server message and puts load-more
                 // into its failed state.
@@ -201,6 +206,9 @@ public class CraftsmanCommentActivity extends BaseActivity {
                         commentAdapter.loadMoreComplete();
                     }
                 } else {
+                    if (swipe!=null&&swipe.isRefreshing()){
+                        swipe.setRefreshing(false);
+                    }
                     commentAdapter.loadMoreFail();
                     ToastUtil.showToast(commonResultsBean.getMsg());
                 }
@@ -211,6 +219,9 @@ public class CraftsmanCommentActivity extends BaseActivity {
                 LogUtils.e(e.getMessage());
                 // Network errors also leave page unchanged, so the next load-more asks for the
                 // same page.
+                if (swipe!=null&&swipe.isRefreshing()){
+                    swipe.setRefreshing(false);
+                }
                 commentAdapter.loadMoreFail();
                 ToastUtil.showToast(R.string.toast_net_err);
             }
