@@ -360,9 +360,10 @@ public class CraftsmanDetailActivity extends BaseActivity
 
             //获取商品
             productDatas = craftsmanDetailBean.getShop().getProduct();
-            if(!CollectionUtil.isEmpty(productDatas)){
-                productAdapter.setNewData(productDatas);
+            if (productDatas == null) {
+                productDatas = new ArrayList<>();
             }
+            productAdapter.setNewData(productDatas);
         }
 
 
@@ -431,6 +432,7 @@ public class CraftsmanDetailActivity extends BaseActivity
             case R.id.store_address_ll:
                 // Both coordinates must be positive. Zero or negative counts as no location, and
                 // no map picker is shown. This needs the detail and its shop to be loaded.
+                if (mCraftsmanDetail == null) return;
                 if(mCraftsmanDetail.getShop().getGps_x() <= 0 || mCraftsmanDetail.getShop().getGps_y() <= 0){
                     LogUtils.i("经纬度为空");
                     return;
@@ -481,6 +483,7 @@ public class CraftsmanDetailActivity extends BaseActivity
                 // Without a token, the login screen opens with CLEAR_TOP and NEW_TASK instead of
                 // the requested page.
                 if (token.length() > 0) {
+                    if (mCraftsmanDetail == null) return;
                     startActivity(new Intent(this, CraftsmanInfoActivity.class)
                             .putExtra("user_id", mCraftsmanDetail.getUser_id()));
                 } else {
@@ -491,6 +494,7 @@ public class CraftsmanDetailActivity extends BaseActivity
                 break;
             case R.id.like_off_ll:
                 if (token.length() > 0) {
+                    if (mCraftsmanDetail == null) return;
                     followCraftsman(mCraftsmanDetail.getUser_id(), "1");
 
                 } else {
@@ -501,6 +505,7 @@ public class CraftsmanDetailActivity extends BaseActivity
                 break;
             case R.id.like_on_ll:
                 if(token.length() > 0){
+                    if (mCraftsmanDetail == null) return;
                     followCraftsman(mCraftsmanDetail.getUser_id(), "2");
 
                 }else{
@@ -513,6 +518,7 @@ public class CraftsmanDetailActivity extends BaseActivity
                 break;
             case R.id.reservation_btn:
                 if (token.length() > 0){
+                    if (mCraftsmanDetail == null) return;
                     ChatInfo chatInfo = new ChatInfo();
                     chatInfo.setType(1);
                     // A shop account that is non-empty and not "0" takes the chat, and the card
