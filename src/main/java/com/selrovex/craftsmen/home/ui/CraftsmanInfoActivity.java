@@ -312,17 +312,19 @@ public class CraftsmanInfoActivity extends BaseActivity {
             layoutParams3.width = width / 3;
             layoutParams3.height = width / 3;
             placeHolderImage.setLayoutParams(layoutParams3);
-            LocalMedia media = new LocalMedia();
-            // Non-VIPs see only the first image. singleImageList backs the preview opened by
-            // tapping it.
-            media.setPath(mCraftsmanDetailNewBean.getImgs().get(0));
             singleImageList.clear();
-            singleImageList.add(media);
+            if (!CollectionUtil.isEmpty(mCraftsmanDetailNewBean.getImgs())) {
+                LocalMedia media = new LocalMedia();
+                // Non-VIPs see only the first image. singleImageList backs the preview opened by
+                // tapping it.
+                media.setPath(mCraftsmanDetailNewBean.getImgs().get(0));
+                singleImageList.add(media);
 
-            GlideApp.with(this)
-                    .load(mCraftsmanDetailNewBean.getImgs().get(0))
-                    .transform(new GlideRoundTransform(5))
-                    .into(imageView);
+                GlideApp.with(this)
+                        .load(mCraftsmanDetailNewBean.getImgs().get(0))
+                        .transform(new GlideRoundTransform(5))
+                        .into(imageView);
+            }
         }
         CommentAllBean commentAll = mCraftsmanDetailNewBean.getComment_all();
         // The server's total is kept for CraftsmanCommentActivity, and the label shows it as
@@ -383,7 +385,9 @@ public class CraftsmanInfoActivity extends BaseActivity {
             case R.id.qualification_tv:
                 // Uses the user id from the loaded detail rather than the intent extra, so the
                 // detail must already be loaded.
-                startActivity(new Intent(this, CraftsmanQualificationActivity.class).putExtra("user_id", mCraftsmanDetailNewBean.getUser_id()));
+                if (mCraftsmanDetailNewBean != null) {
+                    startActivity(new Intent(this, CraftsmanQualificationActivity.class).putExtra("user_id", mCraftsmanDetailNewBean.getUser_id()));
+                }
                 break;
         }
     }
