@@ -1,11 +1,13 @@
 package com.selrovex.craftsmen.home.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -148,7 +150,15 @@ public class JsWebviewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isSameHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.i(e);
+                    }
+                }
                 return true;
 
             }
@@ -157,6 +167,11 @@ public class JsWebviewActivity extends BaseActivity {
         setCookieData();
 
         webView.loadUrl(url);
+    }
+
+    private boolean isSameHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void setCookieData2() {
