@@ -57,6 +57,7 @@ public class SearchActivity extends BaseActivity {
     private SearchAdapter adapter;
     private String keyword;
     private int page = 1;
+    private int searchSeq;
 
     @Override
     public void setView() {
@@ -115,10 +116,12 @@ public class SearchActivity extends BaseActivity {
         baseHideInput();
         keyword = s;
         page = 1;
+        searchSeq++;
         getSearchData();
     }
 
     private void getSearchData() {
+        final int seq = searchSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("page", page);
@@ -126,6 +129,9 @@ public class SearchActivity extends BaseActivity {
         novate.rxGet(Urls.IndexSearch, params, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 CommonResultsBean resultsBean = gson.fromJson(response, CommonResultsBean.class);
                 if (resultsBean.getCode() == 1) {
                     List<CraftsmanHomeBean> datas = gson.fromJson(resultsBean.getDatalist(), new TypeToken<List<CraftsmanHomeBean>>() {
@@ -154,6 +160,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (seq != searchSeq) {
+                    return;
+                }
                 adapter.loadMoreFail();
             }
 
