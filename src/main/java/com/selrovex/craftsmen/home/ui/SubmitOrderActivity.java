@@ -322,7 +322,8 @@ public class SubmitOrderActivity extends BaseActivity {
                                 // under the VIP balance. In that case it switches back to the VIP
                                 // price and balance payment. The check uses the VIP price, not the
                                 // current unit price.
-                                if (productOrder.getVip_money() >= (productOrder.getVip_price() * productCount)) {
+                                if (productOrder.getVip_price() > 0
+                                        && productOrder.getVip_money() >= (productOrder.getVip_price() * productCount)) {
                                     isRejectVipCard = false;
                                     unitPrice = productOrder.getVip_price();
                                     productPriceTv.setText(String.valueOf(unitPrice));
@@ -354,7 +355,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     } else {
                         if (productOrder.getIs_vip() == 1) {        // 开通vip会员卡
                             if (isRejectVipCard) {      // 否定开通会员，使用普通价格进行购买
-                                if (productOrder.getVip_money() >= (productOrder.getVip_price() * productCount)) {
+                                if (productOrder.getVip_price() > 0
+                                        && productOrder.getVip_money() >= (productOrder.getVip_price() * productCount)) {
                                     isRejectVipCard = false;
                                     unitPrice = productOrder.getVip_price();
                                     productPriceTv.setText(String.valueOf(unitPrice));
@@ -398,6 +400,8 @@ public class SubmitOrderActivity extends BaseActivity {
                 if (productOrder.getIs_vip() == 1) {    // 开通vip会员卡
                     if (productOrder.getVip_price() > 0) {     // 商品开通会员卡支持会员价支付
                         if (isRejectVipCard) {          // 否定开通会员，使用普通价格进行购买
+                            vipPriceLl.setVisibility(View.GONE);
+                            isBalancePay = false;
                             productCount++;
                             productCountTv.setText(String.valueOf(productCount));
                             orderPriceXjTv.setText("￥" + decimalFormat.format(unitPrice * productCount));
@@ -502,10 +506,11 @@ public class SubmitOrderActivity extends BaseActivity {
                     productCountTv.setText(String.valueOf(productCount));
                     orderPriceXjTv.setText("￥" + decimalFormat.format(unitPrice * productCount));
 
-                    // On products without a VIP card, adding units re-selects the red packet and
+                    // On products without a VIP card, adding units re-selects a hidden red packet and
                     // shows it again once the subtotal reaches the packet amount. This undoes the
                     // deselection made when the packet exceeded the price.
-                    if ((unitPrice * productCount) >= productOrder.getRed_pack_money()) {
+                    if (redPacketLl.getVisibility() == View.GONE
+                            && (unitPrice * productCount) >= productOrder.getRed_pack_money()) {
                         selectRedPacketFlag = true;
                         redPacketLl.setVisibility(View.VISIBLE);
                         redPacketTv.setText("-￥" + productOrder.getRed_pack_money());
@@ -520,7 +525,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 break;
             case R.id.red_packet_ll:
                 // The popup opens only when the order actually carries a red packet.
-                if (productOrder.getRed_pack_money() > 0) {
+                if (productOrder != null && productOrder.getRed_pack_money() > 0) {
                     showRedPacketDialog();
                 }
                 break;
@@ -534,6 +539,9 @@ public class SubmitOrderActivity extends BaseActivity {
      * 提交订单
      */
     private void submitOrderAction() {
+        if (productOrder == null) {
+            return;
+        }
         // The stored SET_PAY_PASSWORD flag decides the next step. A value of 1 asks for the
         // password, and 0 offers to set one. Any other value leaves the tap with no effect.
         if (isBalancePay) {
