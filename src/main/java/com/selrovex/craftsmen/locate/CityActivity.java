@@ -249,6 +249,17 @@ public class CityActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (letterOverlay != null) {
+            handler.removeCallbacks(overlayThread);
+            WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(letterOverlay);
+            letterOverlay = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Set by user-driven scrolling and cleared only when the letter bar is touched; idle
         // leaves it unchanged.
