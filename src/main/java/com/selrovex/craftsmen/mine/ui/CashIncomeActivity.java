@@ -159,6 +159,9 @@ public class CashIncomeActivity extends BaseActivity {
                         page++;
                         incomeAdapter.loadMoreComplete();
                     }
+                } else {
+                    ToastUtil.showToast(resultBean.getMsg());
+                    incomeAdapter.loadMoreFail();
                 }
             }
 
@@ -166,6 +169,7 @@ public class CashIncomeActivity extends BaseActivity {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                incomeAdapter.loadMoreFail();
             }
 
             @Override
