@@ -64,15 +64,16 @@ public class CashWithdrawActivity extends BaseActivity {
     private WithdrawalMoneyAdapter adapter;
     private Gson gson;
     /**
-     * Balance text from the "money" extra. It is null when the extra is absent, and onViewClicked
-     * then returns early.
+     * Balance text from the "money" extra, replaced by code 28 events. It is null when the extra is
+     * absent, and onViewClicked then returns early.
      */
     private String money;
     /**
      * Starts empty so a withdraw tap does nothing until a row is bound or tapped. convert sets it
-     * to the first item's amount when row 0 binds.
+     * to the selected item's amount when that row binds; row 0 is selected until a tap.
      */
     private String selectedMoney="";
+    private int selectedPosition=0;
 
     @Override
     public void setView() {
@@ -119,6 +120,9 @@ public class CashWithdrawActivity extends BaseActivity {
                // turn gray.
                for (int i=0;i<adapter.getData().size();i++){
                    LinearLayout rootView=(LinearLayout) adapter.getViewByPosition(i,R.id.root_view);
+                   if (rootView==null){
+                       continue;
+                   }
                    if (i==position){
                        rootView.setBackground(getResources().getDrawable(R.drawable.bg_border_yellow_income));
                    }else {
@@ -129,6 +133,7 @@ public class CashWithdrawActivity extends BaseActivity {
                 // so the item needs a cast.
                 WithdrawalMoneyBean bean= (WithdrawalMoneyBean) adapter.getData().get(position);
                 selectedMoney =bean.getMoney();
+                selectedPosition=position;
             }
         });
         // Loaded once with no parameters; the list has no paging.
@@ -189,13 +194,13 @@ public class CashWithdrawActivity extends BaseActivity {
         }
     }
     /**
-     * Code 28 only changes the displayed text. The local money hides the field, so the balance
-     * check in onViewClicked still uses the intent value.
+     * Code 28 updates the balance, both the displayed text and the value checked in
+     * onViewClicked.
      */
     @Subscribe
     public void onEventMainThread(SyrEvent event) {
         if (event.getCode()==28){
-            String money=event.getInfo();
+            money=event.getInfo();
             cashIncomeTv.setText(money);
         }
     }
@@ -238,9 +243,9 @@ public class CashWithdrawActivity extends BaseActivity {
                 txt_tv.setVisibility(View.VISIBLE);
                 txt_tv.setText(item.getTxt());
             }
-            // Runs every time row 0 is bound, resetting selectedMoney to that row's amount and its
-            // border to yellow.
-            if (helper.getLayoutPosition() ==0){//第一个选中
+            // Runs every time the selected row is bound, setting selectedMoney to that row's amount
+            // and its border to yellow.
+            if (helper.getLayoutPosition() ==selectedPosition){
                 selectedMoney =item.getMoney();
                 rootView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_border_yellow_income));
             }else {
