@@ -155,6 +155,9 @@ public class CoinIncomeActivity extends BaseActivity {
                         page++;
                         incomeAdapter.loadMoreComplete();
                     }
+                } else {
+                    ToastUtil.showToast(bean.getMsg());
+                    incomeAdapter.loadMoreFail();
                 }
             }
 
@@ -162,6 +165,7 @@ public class CoinIncomeActivity extends BaseActivity {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                incomeAdapter.loadMoreFail();
             }
 
             @Override
@@ -184,10 +188,9 @@ public class CoinIncomeActivity extends BaseActivity {
 
     @Subscribe
     public void onEventMainThread(SyrEvent event) {
-        // Changes the header only. The local coin hides the field, so a withdraw tap still passes
-        // the value from the last list response.
+        // Changes the header and the coin field, so a withdraw tap passes the updated value.
         if (event.getCode() == 28) {
-            String coin = event.getInfo();
+            coin = event.getInfo();
             cashIncomeTv.setText(coin);
         }
     }
