@@ -220,6 +220,9 @@ public class CoinWithdrawActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.withdraw_tv://提现
+                if (TextUtils.isEmpty(money) || TextUtils.isEmpty(selectedMoney)) {
+                    return;
+                }
                 // Withdraws only when the converted cash covers the chosen tier. With 2.5 in cash,
                 // a 2 tier passes and a 5 tier shows the shortfall toast.
                 if (Double.parseDouble(money) >= Double.parseDouble(selectedMoney)){
@@ -241,7 +244,10 @@ public class CoinWithdrawActivity extends BaseActivity {
         if (event.getCode() == 28) {
             String coin = event.getInfo();
             coinIncomeTv.setText(coin);
-            cashIncomeTv.setText(String.valueOf((double) Integer.parseInt(coin)/integralMultiple));
+            if (integralMultiple > 0){
+                money = String.valueOf((double) Integer.parseInt(coin)/integralMultiple);
+            }
+            cashIncomeTv.setText(money);
         }
     }
 
