@@ -159,6 +159,9 @@ public class CraftsmanVoucherActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToast(bean.getMsg());
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     adapter.loadMoreFail();
                 }
             }
@@ -166,6 +169,9 @@ public class CraftsmanVoucherActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
