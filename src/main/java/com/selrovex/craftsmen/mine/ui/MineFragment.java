@@ -427,7 +427,7 @@ public class MineFragment extends Fragment {
                     PersonalInfoManager.getInstance().setPersonalInfoBean(new PersonalInfoBean());
                     Intent intent = new Intent(CraftApplication.getInstance(), LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    CraftApplication.getInstance().startActivity(intent);
                 } else {
                     ToastUtil.showToast(resultsBean.getMsg());
                 }
