@@ -199,6 +199,9 @@ public class MyAttentionActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToast(resultsBean.getMsg());
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     // A failure code leaves page unchanged, so the next load-more asks for the
                     // same page.
                     adapter.loadMoreFail();
@@ -208,6 +211,9 @@ public class MyAttentionActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
