@@ -184,6 +184,7 @@ public class MyIncomeActivity extends BaseActivity {
                 }
                 break;
             case R.id.invite_tv:
+            case R.id.invite2_tv:
                 //邀请好友，弹出邀请好友的弹窗
                 getShareData();
                 break;
