@@ -153,6 +153,9 @@ public class MyIntegralActivity extends BaseActivity {
                     // When the code is not 1, page is unchanged, so a retry requests the same page
                     // again.
                     ToastUtil.showToast(bean.getMsg());
+                    if (swipe != null && swipe.isRefreshing()){
+                        swipe.setRefreshing(false);
+                    }
                     adapter.loadMoreFail();
                 }
             }
@@ -161,6 +164,9 @@ public class MyIntegralActivity extends BaseActivity {
             public void onError(Object tag, Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null && swipe.isRefreshing()){
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
