@@ -257,6 +257,7 @@ public class MyOrderFragment extends Fragment{
                 }else {
                     // A server-side failure leaves page unchanged, and loadMoreFail lets the user
                     // retry the same page.
+                    if (swipe!=null&&swipe.isRefreshing())swipe.setRefreshing(false);
                     ToastUtil.showToast(resultsBean.getMsg());
                     adapter.loadMoreFail();
                 }
@@ -265,6 +266,7 @@ public class MyOrderFragment extends Fragment{
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (swipe!=null&&swipe.isRefreshing())swipe.setRefreshing(false);
                 ToastUtil.showToast(R.string.toast_net_err);
                 adapter.loadMoreFail();
             }
@@ -316,6 +318,12 @@ public class MyOrderFragment extends Fragment{
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
