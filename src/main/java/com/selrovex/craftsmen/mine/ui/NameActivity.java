@@ -95,8 +95,9 @@ public class NameActivity extends BaseActivity{
         novate.call(customApi.updateUserInfo(map), new CommonBaseSubscriber<CommonResultsBean>(this) {
             @Override
             public void onError(com.tamic.novate.Throwable ex) {
-                // Failures are only logged here; the screen stays open.
+                // Failures are logged and shown as a network error; the screen stays open.
                 LogUtils.e(ex.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
             }
 
             @Override
