@@ -308,6 +308,9 @@ public class OrderDetailActivity extends BaseActivity {
 
     @OnClick({R.id.comment_btn, R.id.reservation_btn,R.id.apply_refund_tv,R.id.show_refund_detail_tv})
     public void onViewClicked(View view) {
+        if (mOrderDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.comment_btn:
                 // This passes the id from the loaded bean, not the orderId extra.
