@@ -131,8 +131,8 @@ public class SetPayPasswordActivity extends BaseActivity {
                             // A failure whose message parses as MobError shows that description.
                             // Any other failure, or a parse error, falls back to the generic
                             // message.
-                            if (data instanceof com.tamic.novate.Throwable) {
-                                com.tamic.novate.Throwable throwable = ((com.tamic.novate.Throwable) data);
+                            if (data instanceof Throwable) {
+                                Throwable throwable = ((Throwable) data);
                                 MobError MobError = gson.fromJson(throwable.getMessage(), MobError.class);
                                 if (MobError != null && MobError.getDescription() != null) {
                                     event1.setInfo(MobError.getDescription());
@@ -187,6 +187,7 @@ public class SetPayPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
