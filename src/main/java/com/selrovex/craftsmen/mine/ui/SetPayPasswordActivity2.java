@@ -117,8 +117,9 @@ public class SetPayPasswordActivity2 extends BaseActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-                // Request errors are only logged, and the user sees no message.
+                // Request errors are logged and shown as a network error.
                 LogUtils.e(e.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
             }
 
             @Override
