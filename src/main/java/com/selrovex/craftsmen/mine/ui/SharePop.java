@@ -276,9 +276,10 @@ public class SharePop extends BasePopupWindow{
         // before the scan broadcast at the end.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             OutputStream fos = null;
+            boolean saved = false;
             try {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DISPLAY_NAME, storePath);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //android Q中不再使用DATA字段，而用RELATIVE_PATH代替
                     //RELATIVE_PATH是相对路径不是绝对路径
@@ -291,7 +292,7 @@ public class SharePop extends BasePopupWindow{
                 if (uri != null) {
                     fos = mContext.getContentResolver().openOutputStream(uri);
                     if (fos != null) {
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        saved = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                         fos.flush();
                         fos.close();
                     }
@@ -302,7 +303,7 @@ public class SharePop extends BasePopupWindow{
                 mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
                 return;
             }
-            mHandler.obtainMessage(SAVE_SUCCESS).sendToTarget();
+            mHandler.obtainMessage(saved ? SAVE_SUCCESS : SAVE_FAILURE).sendToTarget();
             return;
         } else {
             /**
@@ -318,7 +319,7 @@ public class SharePop extends BasePopupWindow{
                 fos = new FileOutputStream(file);
 
                 // Only a successful compress registers the file with the gallery. A failed
-                // compress still falls through to the scan broadcast and success message.
+                // compress reports failure and returns.
                 if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                     fos.flush();
                     fos.close();
@@ -334,6 +335,10 @@ public class SharePop extends BasePopupWindow{
                         //插入系统图库
                         MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null);
                     }
+                } else {
+                    fos.close();
+                    mHandler.obtainMessage(SAVE_FAILURE).sendToTarget();
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
