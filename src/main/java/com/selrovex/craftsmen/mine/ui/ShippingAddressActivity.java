@@ -131,6 +131,9 @@ public class ShippingAddressActivity extends BaseActivity {
                         adapter.loadMoreComplete();
                     }
                 } else {
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     ToastUtil.showToast(bean.getMsg());
                     adapter.loadMoreFail();
                 }
@@ -139,6 +142,9 @@ public class ShippingAddressActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 ToastUtil.showToast(R.string.toast_net_err);
                 adapter.loadMoreFail();
             }
