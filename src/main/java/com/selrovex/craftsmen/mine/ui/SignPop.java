@@ -272,14 +272,15 @@ public class SignPop extends BasePopupWindow {
                 }
             }
 
-            // On cancel or error nothing changes. The button stays enabled, so another tap sends
-            // the request again.
+            // On cancel nothing changes, and on error only a toast is shown. The button stays
+            // enabled, so another tap sends the request again.
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
             }
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                ToastUtil.showToast(R.string.toast_net_err);
             }
         });
     }
