@@ -216,7 +216,8 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e(e);
+                        ToastUtil.showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
