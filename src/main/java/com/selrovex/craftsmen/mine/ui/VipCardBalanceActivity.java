@@ -147,6 +147,9 @@ public class VipCardBalanceActivity extends BaseActivity {
                     // Server refusals and network errors both mark load-more as failed, so the
                     // same page can be retried.
                     ToastUtil.showToast(vipBalanceResultBean.getMsg());
+                    if (swipe != null){
+                        swipe.setRefreshing(false);
+                    }
                     adapter.loadMoreFail();
                 }
             }
@@ -155,6 +158,9 @@ public class VipCardBalanceActivity extends BaseActivity {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null){
+                    swipe.setRefreshing(false);
+                }
                 adapter.loadMoreFail();
             }
 
