@@ -50,6 +50,8 @@ public class WithdrawAuthActivity extends BaseActivity {
 
     private Gson gson;
 
+    private boolean submitting;
+
     @Override
     public void setView() {
         setContentView(R.layout.activity_withdraw_auth);
@@ -104,6 +106,10 @@ public class WithdrawAuthActivity extends BaseActivity {
         map.put("ali_real_name",nameStr);
         map.put("type",type);
 
+        if(submitting){
+            return;
+        }
+        submitting=true;
         novate.rxPost(Urls.WithdrawalMoney, map, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
@@ -128,6 +134,7 @@ public class WithdrawAuthActivity extends BaseActivity {
                     }, 1*1000);//1秒后关闭当前界面
 
                 }else{
+                    submitting=false;
                     ToastUtil.showToast(resultsBean.getMsg());
                 }
             }
@@ -135,11 +142,12 @@ public class WithdrawAuthActivity extends BaseActivity {
             // A cancelled request leaves the page as it is and shows nothing.
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                submitting=false;
             }
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
+                submitting=false;
                 LogUtils.e(e.getMessage());
                 ToastUtil.showToast(R.string.toast_net_err);
             }
