@@ -322,6 +322,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
