@@ -145,8 +145,8 @@ public class PhoneLoginActivity extends BaseActivity {
                             // The error message is parsed as JSON to get a description. A null
                             // bean, a missing description or a parse exception all fall back to
                             // the generic failure text.
-                            if (data instanceof com.tamic.novate.Throwable) {
-                                com.tamic.novate.Throwable throwable = (com.tamic.novate.Throwable) data;
+                            if (data instanceof Throwable) {
+                                Throwable throwable = (Throwable) data;
                                 MobError mobError = gson.fromJson(throwable.getMessage(), MobError.class);
                                 if (mobError == null || mobError.getDescription() == null) {
                                     syrEvent.setInfo(getString(R.string.toast_sms_fail));
@@ -295,5 +295,6 @@ public class PhoneLoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 }
