@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
     private Gson gson;
     private UserInfo mUserInfo;
     /**
-     * All of these must be granted before action() runs.
+     * All of these are requested before action() runs.
      */
     private String[] permissionArr = new String[]{
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -89,8 +89,8 @@ public class SplashActivity extends AppCompatActivity {
                     .request(new OnPermission() {
                         @Override
                         public void hasPermission(List<String> granted, boolean isAll) {
-                            // Partial grants are ignored. Routing continues only when every
-                            // permission is granted.
+                            // Partial grants are ignored here. Routing for any denial
+                            // continues from noPermission.
                             if (isAll) {
                                 action();
                             }
@@ -98,6 +98,7 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void noPermission(List<String> denied, boolean quick) {
+                            action();
                         }
                     });
         }
