@@ -155,7 +155,7 @@ public class ChatFragment extends BaseFragment{
 
                 // The system message goes out only while this chat holds no quota slot. It is
                 // delayed one second after the send succeeds.
-                if (0 == mChatCondition.getIs_occupy_quota()) {
+                if (null != mChatCondition && 0 == mChatCondition.getIs_occupy_quota()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -350,7 +350,7 @@ public class ChatFragment extends BaseFragment{
                     // the user_id from the arguments.
                     MessageInfo info = MessageInfoUtil.buildCardMessage(gson.toJson(customMessage));
                     mChatLayout.sendMessage(info, false);
-                } else {
+                } else if (null != mChatCondition) {
                     if (1 == mChatCondition.getIs_vip()) {
                         showUpgradeMembershipDialog();
                     } else {
