@@ -162,7 +162,7 @@ public class BindPhoneActivity extends BaseActivity {
                     timer.start();
                 } else {
                     canGet = true;
-                    // Message priority: an unknown host gives the network text. A Novate Throwable
+                    // Message priority: an unknown host gives the network text. A Throwable
                     // whose message parses to a MobError with a description shows that
                     // description. Anything else, including a parse exception, gives the generic
                     // failure text.
@@ -170,8 +170,8 @@ public class BindPhoneActivity extends BaseActivity {
                         syrEvent.setInfo(getString(R.string.toast_sms_fail_net));
                     } else {
                         try {
-                            if (data instanceof com.tamic.novate.Throwable) {//返回 Throwable，服务器有返回错误。
-                                MobError error = gson.fromJson(((com.tamic.novate.Throwable) data).getMessage(), MobError.class);
+                            if (data instanceof Throwable) {//返回 Throwable，服务器有返回错误。
+                                MobError error = gson.fromJson(((Throwable) data).getMessage(), MobError.class);
                                 if (error == null || error.getDescription() == null) {//非json结构
                                     syrEvent.setInfo(getString(R.string.toast_sms_fail));
                                 } else {//服务器返回错误描述
