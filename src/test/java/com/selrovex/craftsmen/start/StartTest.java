@@ -113,7 +113,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void j1_refusedPermissions_stayOnSplash() {
+    public void j1_refusedPermissions_consentStillShown() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
         SplashActivity splash = launch(launcherIntent());
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
@@ -121,7 +121,7 @@ public class StartTest extends AppTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         settle();
-        assertNull(findInWindows(R.id.agree_ll));
+        assertNotNull(findInWindows(R.id.agree_ll));
         // only the system's permission dialog was started
         Intent started;
         while ((started = shadowOf(splash).getNextStartedActivity()) != null) {
