@@ -344,6 +344,21 @@ public class ChatTest extends AppTest {
         assertNull(messageRow(chat, 1).findViewById(R.id.card_title));
     }
 
+    @Test
+    public void failedConditionReplyKeepsTheChatAlive() {
+        signIn("2");
+        // The server knows no partner 999 and answers the condition check with an error.
+        Activity chat = launch(fromCraftsmanDetail(true).putExtra("chatInfo", chatWith("999")));
+        settle();
+
+        click(input(chat).getSendBusinessTv());
+        assertNull(popupView(R.id.confirm_tv));
+        type(chat, "你好");
+        afterSend(() -> true);
+        assertEquals(List.of("你好"), messageTexts(chat));
+        assertEquals(0, quotaUses("2"));
+    }
+
     private static ChatInfo chatWith(String id) {
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(1);
