@@ -496,6 +496,9 @@ public class MyIntroductionActivity extends BaseActivity {
         Tiny.getInstance().source(pathList.get(0).path).asBitmap().withOptions(compressOptions).compress(new BitmapCallback() {
             @Override
             public void callback(boolean isSuccess, Bitmap bitmap, Throwable t) {
+                if (!isSuccess || bitmap == null) {
+                    return;
+                }
                 String userImgString = Base64Util.bitmapToBase64(bitmap);
                 recognitionFace(userImgString, pathList, 1);
             }
@@ -569,6 +572,9 @@ public class MyIntroductionActivity extends BaseActivity {
         Tiny.getInstance().source(resultPhotos.get(0).path).asBitmap().withOptions(compressOptions).compress(new BitmapCallback() {
             @Override
             public void callback(boolean isSuccess, Bitmap bitmap, Throwable t) {
+                if (!isSuccess || bitmap == null) {
+                    return;
+                }
                 String userImgString = Base64Util.bitmapToBase64(bitmap);
                 recognitionFace(userImgString, resultPhotos, 2);
             }
