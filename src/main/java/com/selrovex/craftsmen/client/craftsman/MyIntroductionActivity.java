@@ -550,7 +550,7 @@ public class MyIntroductionActivity extends BaseActivity {
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                closeProgressLoading();
             }
         });
     }
