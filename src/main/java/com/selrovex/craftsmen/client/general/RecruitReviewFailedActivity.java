@@ -634,6 +634,9 @@ public class RecruitReviewFailedActivity extends BaseActivity {
         Tiny.getInstance().source(pathList.get(0).path).asBitmap().withOptions(compressOptions).compress(new BitmapCallback() {
             @Override
             public void callback(boolean isSuccess, Bitmap bitmap, Throwable t) {
+                if (!isSuccess || bitmap == null) {
+                    return;
+                }
                 String info = Base64Util.bitmapToBase64(bitmap);
                 recognitionFace(info, pathList, 2);
             }
@@ -678,6 +681,9 @@ public class RecruitReviewFailedActivity extends BaseActivity {
         Tiny.getInstance().source(pathList.get(0).path).asBitmap().withOptions(compressOptions).compress(new BitmapCallback() {
             @Override
             public void callback(boolean isSuccess, Bitmap bitmap, Throwable t) {
+                if (!isSuccess || bitmap == null) {
+                    return;
+                }
                 String info = Base64Util.bitmapToBase64(bitmap);
                 if (flag == 1) {//身份证 人像面
                     File file = new File(pathList.get(0).path);
