@@ -746,7 +746,7 @@ public class RecruitReviewFailedActivity extends BaseActivity {
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                closeProgressLoading();
             }
         });
     }
