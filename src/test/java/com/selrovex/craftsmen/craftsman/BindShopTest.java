@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.client.craftsman.BindBusinessActivity;
@@ -19,6 +21,8 @@ import com.selrovex.craftsmen.client.craftsman.BusinessListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubserver.State;
 
@@ -88,6 +92,38 @@ public class BindShopTest extends CraftsmanTestBase {
         click(refused, R.id.bind_business_tv);
         waitFor(() -> State.num(user, "shop_audit_status") == 0);
         assertEquals("1", State.str(user, "shop_id"));
+    }
+
+    @Test
+    public void nextPageKeepsTheSearchedQueryAndAFailedRefreshStopsTheSpinner() throws Exception {
+        signIn("133");
+        State st = server.state();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shop_name", "婺城分店" + i);
+            shop.addProperty("address", "浙江省金华市婺城区");
+            shop.addProperty("status", 2);
+            st.insert("shops", shop);
+        }
+        BusinessListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessListActivity.class));
+        RecyclerView recy = list.findViewById(R.id.search_recy);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recy.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        // text typed but not searched: scrolling down still pages the whole list
+        ((EditText) list.findViewById(R.id.search_et)).setText("西湖");
+        recy.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 22);
+        settle();
+
+        // the session has run out: the pulled refresh fails and its spinner stops
+        st.revokeUserTokens("133");
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     static String shopNames(RecyclerView recy) {
