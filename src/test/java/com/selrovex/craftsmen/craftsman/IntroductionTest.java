@@ -2,7 +2,9 @@ package com.selrovex.craftsmen.craftsman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.selrovex.craftsmen.client.craftsman.MyIntroductionActivity;
 import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -74,6 +77,16 @@ public class IntroductionTest extends CraftsmanTestBase {
         assertTrue(imgs.get(3).getAsString().startsWith(server.baseUrl() + "/upload/"));
         settle();
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void helpDoesNothingWhileTheIntroductionFailedToLoad() {
+        signIn("133");
+        server.state().revokeUserTokens("133");
+        MyIntroductionActivity intro = launch(new Intent(RuntimeEnvironment.getApplication(), MyIntroductionActivity.class));
+        settle();
+        click(withText(intro.findViewById(R.id.title_bar), "帮助"));
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test
