@@ -96,6 +96,8 @@ public class MapAddressTest extends CraftsmanTestBase {
         refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("缺少定位权限", ShadowToast.getTextOfLatestToast());
+        // no map to move: the refresh button does nothing
+        click(refused, R.id.refresh_img);
         settle();
         assertTrue(refused.isFinishing());
         assertEquals("", ((EditText) refused.findViewById(R.id.location_address_detail)).getText().toString());
