@@ -299,6 +299,9 @@ public class ProductManagementFragment extends Fragment {
         });
     }
 
+    // Incremented for every product list request; only the response of the latest one is applied.
+    private int productRequestSeq = 0;
+
     // 商品列表
     private void getProductList() {
         Map<String, Object> parameters = new HashMap<>();
@@ -306,10 +309,12 @@ public class ProductManagementFragment extends Fragment {
         parameters.put("page_size", pageSize);
         parameters.put("status", status);
         parameters.put("cate_id", cateId);
+        final int requestSeq = ++productRequestSeq;
         novate.rxGet(Urls.GetProductList, parameters, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String response) {
                 LogUtils.i(response);
+                if (requestSeq != productRequestSeq) return;
                 CommonResultsBean cb = gson.fromJson(response, CommonResultsBean.class);
                 if (cb.getCode() == 1) {
                     // swipe is null once the ButterKnife bindings have been cleared, and a
@@ -351,6 +356,9 @@ public class ProductManagementFragment extends Fragment {
                     }
                 } else {
                     ToastUtil.showToast(cb.getMsg());
+                    if (swipe != null && swipe.isRefreshing()) {
+                        swipe.setRefreshing(false);
+                    }
                     productAdapter.loadMoreFail();
                 }
             }
@@ -358,7 +366,11 @@ public class ProductManagementFragment extends Fragment {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (requestSeq != productRequestSeq) return;
                 ToastUtil.showToast(R.string.toast_net_err);
+                if (swipe != null && swipe.isRefreshing()) {
+                    swipe.setRefreshing(false);
+                }
                 productAdapter.loadMoreFail();
             }
 
@@ -426,16 +438,19 @@ public class ProductManagementFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(SyrEvent event) {
         // Code 7 carries a category id in getInfo(). It resets the filter to "All", highlights
-        // that category if its row is laid out, and reloads from page 1. cateName is left
-        // unchanged.
+        // that category if its row is laid out, takes its name, and reloads from page 1.
         if (event.getCode() == 7) {// 切回“全部”并选中事件所带的分类
             tab0.setSelect(true);
             tab1.setSelect(false);
             tab2.setSelect(false);
             status = "2";
             cateId = event.getInfo();
+            cateName = "";
             for (int i = 0; i < cateList.size(); i++) {
                 RelativeLayout rootReal = (RelativeLayout) cateAdapter.getViewByPosition(i, R.id.root_view);
+                if (cateId.equals(cateList.get(i).getId())) {
+                    cateName = cateList.get(i).getCate_name();
+                }
                 if (rootReal != null) {
                     if (cateId.equals(cateList.get(i).getId())) {
                         rootReal.setBackgroundColor(getResources().getColor(android.R.color.white));
@@ -459,9 +474,9 @@ public class ProductManagementFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, IndexCateBean item) {
             helper.setText(R.id.cate_name_tv, item.getCate_name());
-            // Only the first row is painted as selected, matching the default choice of the first
-            // category in getCateList.
-            if (helper.getAdapterPosition() == 0) {
+            // The row of the selected category is painted as selected; getCateList selects the
+            // first at load time.
+            if (cateId.equals(item.getId())) {
                 helper.setBackgroundColor(R.id.root_view, getResources().getColor(android.R.color.white));
             } else {
                 helper.setBackgroundColor(R.id.root_view, getResources().getColor(R.color.grayBg));
