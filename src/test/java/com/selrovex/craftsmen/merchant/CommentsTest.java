@@ -63,4 +63,17 @@ public class CommentsTest extends MerchantTestBase {
         RecyclerView bad = page(types, 3).findViewById(R.id.comment_recy);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) bad.getAdapter()).getData().isEmpty());
     }
+
+    /** A refused reload of the comments stops the pull's spinner. */
+    @Test
+    public void refusedRefreshStopsSpinner() {
+        StoreManagementActivity activity = openFromMine(R.id.store_management_ll);
+        click(activity, R.id.comment_management_tv);
+        View comments = page(activity.findViewById(R.id.store_management_vp), 1);
+        View all = page(comments.findViewById(R.id.comment_vp), 0);
+        RecyclerView list = all.findViewById(R.id.comment_recy);
+        waitFor(() -> ids(list).size() == 2);
+        state.remove("shops", "1");
+        assertRefusedPullStopsSpinner(all.findViewById(R.id.swipe), list);
+    }
 }

@@ -74,4 +74,15 @@ public class CraftsmenTest extends MerchantTestBase {
         waitFor(() -> rows(pending).isEmpty());
         assertEquals(1, State.num(state.user("301"), "shop_audit_status"));
     }
+
+    /** A refused reload of the craftsmen stops the pull's spinner. */
+    @Test
+    public void refusedRefreshStopsSpinner() {
+        CraftsmanManagementActivity activity = openFromMine(R.id.craftsman_management_ll);
+        View bound = page(activity.findViewById(R.id.craftsman_vp), 0);
+        RecyclerView list = bound.findViewById(R.id.craftsman_recy);
+        waitFor(() -> rows(list).size() == 2);
+        state.remove("shops", "1");
+        assertRefusedPullStopsSpinner(bound.findViewById(R.id.swipe), list);
+    }
 }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +103,25 @@ public abstract class MerchantTestBase extends AppTest {
         RecyclerView.ViewHolder holder = recy.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /**
+     * Pulls the list to refresh as the user's gesture does (the spinner shows, the listener is
+     * told) once no load-more runs; the server refuses (the test removed the shop) and the spinner
+     * must stop.
+     */
+    protected static void assertRefusedPullStopsSpinner(SwipeRefreshLayout swipe, RecyclerView list) {
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
+        ShadowToast.reset();
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> "您还不是商家".equals(lastToast()) && !swipe.isRefreshing());
     }
 
     /** The view of a ViewPager's page (the pages are fragments), once the pager has settled there. */

@@ -202,4 +202,18 @@ public class ProductsTest extends MerchantTestBase {
         waitPassing(() -> ids(products).equals(List.of("5", "1")));
         assertEquals("68.00", State.str(state.byId("products", "5"), "discount_price"));
     }
+
+    /** A refused reload of the products stops the pull's spinner, on both store screens. */
+    @Test
+    public void refusedRefreshStopsSpinner() {
+        View page = productPage(openFromMine(R.id.store_management_ll));
+        waitFor(() -> ids(page.findViewById(R.id.product_recy)).equals(List.of("1")));
+        StoreManagementActivity2 simple = launch(new Intent(RuntimeEnvironment.getApplication(),
+                StoreManagementActivity2.class));
+        waitFor(() -> ids(simple.findViewById(R.id.product_recy)).equals(List.of("1")));
+        state.remove("shops", "1");
+        for (View screen : List.of(page, simple.getWindow().getDecorView())) {
+            assertRefusedPullStopsSpinner(screen.findViewById(R.id.swipe), screen.findViewById(R.id.product_recy));
+        }
+    }
 }

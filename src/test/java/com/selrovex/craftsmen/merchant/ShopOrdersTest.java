@@ -94,4 +94,15 @@ public class ShopOrdersTest extends MerchantTestBase {
         assertEquals(View.VISIBLE, refund.findViewById(R.id.reject_view).getVisibility());
         assertEquals("已按约定到场服务，不同意退款", text(refund, R.id.real_back_reason_tv));
     }
+
+    /** A refused reload of the orders stops the pull's spinner. */
+    @Test
+    public void refusedRefreshStopsSpinner() {
+        OrderManagementActivity activity = openFromMine(R.id.order_management_ll);
+        View all = page(activity.findViewById(R.id.order_vp), 0);
+        RecyclerView list = all.findViewById(R.id.order_recy);
+        waitFor(() -> rows(list).size() == 4);
+        state.remove("shops", "1");
+        assertRefusedPullStopsSpinner(all.findViewById(R.id.swipe), list);
+    }
 }
