@@ -76,4 +76,20 @@ public class CommentsTest extends MerchantTestBase {
         state.remove("shops", "1");
         assertRefusedPullStopsSpinner(all.findViewById(R.id.swipe), list);
     }
+
+    /** Comment types left and come back to still lay out and list (their pages' views are rebuilt). */
+    @Test
+    public void commentTypesLeftAndBack() {
+        StoreManagementActivity activity = openFromMine(R.id.store_management_ll);
+        click(activity, R.id.comment_management_tv);
+        View comments = page(activity.findViewById(R.id.store_management_vp), 1);
+        ViewPager types = comments.findViewById(R.id.comment_vp);
+        page(types, 0);
+        click(comments.findViewById(R.id.tab_3));
+        page(types, 3);
+        click(comments.findViewById(R.id.tab_0));
+        RecyclerView list = page(types, 0).findViewById(R.id.comment_recy);
+        settle();
+        waitFor(() -> ids(list).equals(List.of("3", "1")));
+    }
 }
