@@ -151,6 +151,15 @@ public class CraftsmanPagesTest extends HomeTestBase {
     }
 
     @Test
+    public void j15_infoOfPlainViewerWithoutPictures() {
+        server.state().user("133").add("imgs", new JsonArray());
+        signIn("1");
+        CraftsmanInfoActivity info = openInfo("133");
+        TextView count = info.findViewById(R.id.comment_count_tv);
+        waitFor(() -> count.getText().toString().startsWith("("));
+    }
+
+    @Test
     public void j15_qualificationOnHuaweiReview() {
         ShadowBuild.setManufacturer("HUAWEI");
         signIn("1");
