@@ -192,14 +192,14 @@ public class CashIncomeActivity extends BaseActivity {
     }
 
     /**
-     * Event code 28 updates only the shown balance text, not cash, so a withdraw still passes the
-     * value from the last list response.
+     * Event code 28 updates the shown balance and cash, so a withdraw passes the new balance.
      */
     @Subscribe
     public void onEventMainThread(SyrEvent syrEvent) {
         switch (syrEvent.getCode()) {
             case 28:
-                cashIncomeTv.setText(syrEvent.getInfo());
+                cash = syrEvent.getInfo();
+                cashIncomeTv.setText(cash);
                 break;
         }
     }
