@@ -67,10 +67,11 @@ public class CoinWithdrawActivity extends BaseActivity {
     private WithdrawalMoneyAdapter adapter;
     private List<WithdrawalMoneyBean> datas = new ArrayList<>();
     /**
-     * Amount of the chosen tier as a decimal string. Binding the first tile and tapping a tile
+     * Amount of the chosen tier as a decimal string. Binding the chosen tile and tapping a tile
      * both set it, and the withdraw check reads it.
      */
     private String selectedMoney = "";
+    private int selectedPosition = 0;
 
     private String coin;
     /**
@@ -132,6 +133,9 @@ public class CoinWithdrawActivity extends BaseActivity {
                 // Repaints every tile so that only the tapped one keeps the yellow border.
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     LinearLayout rootView = ((LinearLayout) adapter.getViewByPosition(i,R.id.root_view));
+                    if (rootView == null){
+                        continue;
+                    }
                     if (i == position){
                         rootView.setBackground(getResources().getDrawable(R.drawable.bg_border_yellow_income));
                     }else {
@@ -140,6 +144,7 @@ public class CoinWithdrawActivity extends BaseActivity {
                 }
                 WithdrawalMoneyBean bean = (WithdrawalMoneyBean) adapter.getData().get(position);
                 selectedMoney = bean.getMoney();
+                selectedPosition = position;
             }
         });
         getWithdrawalMoney();
@@ -205,9 +210,9 @@ public class CoinWithdrawActivity extends BaseActivity {
                 txtTv.setVisibility(View.VISIBLE);
                 txtTv.setText(item.getTxt());
             }
-            // Binding the first tile makes it the default choice, so a withdrawal works without a
-            // tap.
-            if (helper.getLayoutPosition() == 0) {
+            // Binding the chosen tile, the first until a tap, sets the choice, so a withdrawal works
+            // without a tap.
+            if (helper.getLayoutPosition() == selectedPosition) {
                 selectedMoney = item.getMoney();
                 rootView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_border_yellow_income));
             } else {
