@@ -27,6 +27,7 @@ import com.selrovex.craftsmen.AppTest;
 import com.selrovex.craftsmen.R;
 import com.selrovex.craftsmen.common.manager.PersonalInfoManager;
 import com.selrovex.craftsmen.common.other.Constant;
+import com.selrovex.craftsmen.common.other.SyrEvent;
 import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.JsWebviewActivity;
 import com.selrovex.craftsmen.home.ui.SubmitOrderActivity;
@@ -52,6 +53,7 @@ import com.selrovex.craftsmen.other.ui.LoginActivity;
 import com.selrovex.craftsmen.other.ui.TestActivity;
 import com.selrovex.craftsmen.other.ui.WebActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -441,6 +443,60 @@ public class MineTest extends AppTest {
         click(again, R.id.confirm_tv);
         waitFor(() -> "提现余额不足".equals(toast()));
         assertEquals("2.50", State.str(state.first("income_accounts", "user_id", "1"), "cash"));
+    }
+
+    /** A withdrawal's event 28 gives every open screen the balance left: the checks and the next withdrawal use it. */
+    @Test
+    public void j33_theBalanceLeftIsTheOneUsed() {
+        signIn("1");
+        CashIncomeActivity cashIncome = launch(new Intent(app(), CashIncomeActivity.class));
+        waitFor(() -> "12.50".equals(text(cashIncome, R.id.cash_income_tv)));
+        CashWithdrawActivity cashWithdraw = launch(new Intent(app(), CashWithdrawActivity.class).putExtra("money", "12.50"));
+        waitFor(() -> rows(cashWithdraw, R.id.money_recy) == 6);
+        settle();
+        withdrawn("2.50");
+        click(adapter(cashWithdraw, R.id.money_recy).getViewByPosition(1, R.id.root_view));
+        click(cashWithdraw, R.id.withdraw_tv);
+        assertEquals("提现余额不足", toast());
+        assertNull(shadowOf(cashWithdraw).getNextStartedActivity());
+        click(cashIncome, R.id.withdraw_tv);
+        assertEquals("2.50", nextStarted(cashIncome).getStringExtra("money"));
+
+        CoinIncomeActivity coinIncome = launch(new Intent(app(), CoinIncomeActivity.class).putExtra("integral_multiple", 100));
+        waitFor(() -> "120".equals(text(coinIncome, R.id.cash_income_tv)));
+        CoinWithdrawActivity coinWithdraw = launch(new Intent(app(), CoinWithdrawActivity.class)
+                .putExtra("coin", "120").putExtra("integral_multiple", 100));
+        waitFor(() -> rows(coinWithdraw, R.id.money_recy) == 6);
+        settle();
+        withdrawn("20");
+        click(coinWithdraw, R.id.withdraw_tv);
+        assertNull(shadowOf(coinWithdraw).getNextStartedActivity());
+        click(coinIncome, R.id.withdraw_tv);
+        assertEquals("20", nextStarted(coinIncome).getStringExtra("coin"));
+    }
+
+    private static void withdrawn(String left) {
+        SyrEvent event = new SyrEvent(28);
+        event.setInfo(left);
+        EventBus.getDefault().post(event);
+    }
+
+    /** With no coin rate, or no tiers (their request refused), a withdraw tap starts nothing. */
+    @Test
+    public void j33_coinWithdrawWithoutRateOrTiers() {
+        signIn("1");
+        CoinWithdrawActivity noRate = launch(new Intent(app(), CoinWithdrawActivity.class).putExtra("coin", "120"));
+        waitFor(() -> rows(noRate, R.id.money_recy) == 6);
+        settle();
+        click(noRate, R.id.withdraw_tv);
+        assertNull(shadowOf(noRate).getNextStartedActivity());
+
+        signOut();
+        CoinWithdrawActivity noTiers = launch(new Intent(app(), CoinWithdrawActivity.class)
+                .putExtra("coin", "120").putExtra("integral_multiple", 100));
+        waitFor(() -> "请先登录".equals(toast()));
+        click(noTiers, R.id.withdraw_tv);
+        assertNull(shadowOf(noTiers).getNextStartedActivity());
     }
 
     // ---- J34 gold store -------------------------------------------------------------------
