@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -583,6 +585,26 @@ public class MineTest extends AppTest {
         settle();
         assertEquals("好友下单奖励", text(adapter(points, R.id.integral_recy).getViewByPosition(0, R.id.remark_tv)));
         assertEquals("+115", text(adapter(points, R.id.integral_recy).getViewByPosition(0, R.id.integral_tv)));
+    }
+
+    /** A refresh the server refuses (signed out meanwhile) still stops the spinner. */
+    @Test
+    public void j31_j35_aRefusedRefreshStopsTheSpinner() throws Exception {
+        signIn("1");
+        Activity follows = launch(new Intent(app(), MyAttentionActivity.class));
+        Activity points = launch(new Intent(app(), MyIntegralActivity.class));
+        waitFor(() -> rows(follows, R.id.attention_recy) == 1 && rows(points, R.id.integral_recy) == 2);
+        settle();
+        signOut();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (Activity screen : new Activity[]{follows, points}) {
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            waitFor(() -> "请先登录".equals(toast()) && !swipe.isRefreshing());
+            ShadowToast.reset();
+        }
     }
 
     @Test
