@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -222,6 +224,27 @@ public class OrdersTest extends AppTest {
         Intent next = nextStarted(screen);
         assertEquals(ConsumeSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A refresh the server refuses (signed out meanwhile) still stops the spinner of the order and voucher lists. */
+    @Test
+    public void aRefusedRefreshStopsTheSpinner() throws Exception {
+        MyOrderActivity orders = openOrders(R.id.unused_order_ll, "1");
+        waitFor(() -> texts(shownList(orders), R.id.status_tv).size() == 1);
+        CraftsmanVoucherActivity vouchers = launch(orderIntent(CraftsmanVoucherActivity.class, "1"));
+        waitFor(() -> texts(vouchers.findViewById(R.id.voucher_recy), R.id.coupon_code_tv).size() == 2);
+        settle();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putString(Constant.TOKEN, "").commit();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (SwipeRefreshLayout swipe : new SwipeRefreshLayout[]{(SwipeRefreshLayout) shownList(orders).getParent(),
+                vouchers.findViewById(R.id.swipe)}) {
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && !swipe.isRefreshing());
+            ShadowToast.reset();
+        }
     }
 
     @Test
