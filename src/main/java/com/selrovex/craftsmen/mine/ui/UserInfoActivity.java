@@ -236,6 +236,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                ToastUtil.showToast(R.string.toast_net_err);
             }
 
             @Override
