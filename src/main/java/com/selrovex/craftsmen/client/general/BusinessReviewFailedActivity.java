@@ -267,7 +267,7 @@ public class BusinessReviewFailedActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
