@@ -226,6 +226,7 @@ public class BusinessSettledActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
