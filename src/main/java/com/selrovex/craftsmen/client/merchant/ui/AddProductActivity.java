@@ -468,6 +468,7 @@ public class AddProductActivity extends AppCompatActivity implements OnImageCall
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        ToastUtil.showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
