@@ -180,6 +180,9 @@ public class MerchantOrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.show_refund_detail_tv:            //进入退款详情
+                if (mOrderDetailBean == null) {
+                    break;
+                }
                 // The receiver reads status with getIntExtra and the rest with getStringExtra, so
                 // these extras must stay int and String with the same keys, or they arrive as
                 // defaults.
