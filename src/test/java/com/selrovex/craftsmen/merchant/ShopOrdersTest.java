@@ -1,7 +1,9 @@
 package com.selrovex.craftsmen.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.selrovex.craftsmen.client.merchant.ui.OrderManagementActivity;
 import com.selrovex.craftsmen.mine.bean.MerchantOrderBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,16 @@ public class ShopOrdersTest extends MerchantTestBase {
         waitFor(() -> text(refund2, R.id.status_tv).equals("退款中"));
         assertEquals("计划有变", text(refund2, R.id.back_reason_tv));
         assertEquals("￥128.00", text(refund2, R.id.back_money_tv));
+    }
+
+    /** The detail did not come in (no such order): the refund-detail button does nothing. */
+    @Test
+    public void detailNotLoadedRefundButtonDoesNothing() {
+        MerchantOrderDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(),
+                MerchantOrderDetailActivity.class).putExtra("order_id", "999"));
+        waitFor(() -> "订单不存在".equals(String.valueOf(lastToast())));
+        click(detail, R.id.show_refund_detail_tv);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** A refused refund shows the shop's reason, fetched with the order. */

@@ -1,6 +1,7 @@
 package com.selrovex.craftsmen.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -310,6 +311,17 @@ public class OrdersTest extends AppTest {
         TextView tradeNo = screen.findViewById(R.id.trade_no_tv);
         waitFor(() -> tradeNo.getText().length() > 0);
         return screen;
+    }
+
+    /** The detail did not come in (no such order): the buttons do nothing. */
+    @Test
+    public void detailNotLoadedButtonsDoNothing() {
+        OrderDetailActivity screen = launch(orderIntent(OrderDetailActivity.class, "999"));
+        waitFor(() -> "订单不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        for (int id : new int[]{R.id.comment_btn, R.id.reservation_btn, R.id.apply_refund_tv, R.id.show_refund_detail_tv}) {
+            click(screen, id);
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
