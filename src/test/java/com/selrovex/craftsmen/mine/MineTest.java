@@ -501,6 +501,21 @@ public class MineTest extends AppTest {
         assertNull(shadowOf(noTiers).getNextStartedActivity());
     }
 
+    /** A second tap while the withdrawal is under way sends nothing more. */
+    @Test
+    public void j33_withdrawTappedTwiceWithdrawsOnce() {
+        signIn("1");
+        WithdrawAuthActivity auth = launch(new Intent(app(), WithdrawAuthActivity.class)
+                .putExtra("type", "2").putExtra("withdrawal_money", "5"));
+        type(auth, R.id.alipay_name_et, "张小满");
+        type(auth, R.id.alipay_account_et, "zxm@example.com");
+        click(auth, R.id.confirm_tv);
+        click(auth, R.id.confirm_tv);
+        until(auth::isFinishing);
+        settle();
+        assertEquals("7.50", State.str(state.first("income_accounts", "user_id", "1"), "cash"));
+    }
+
     // ---- J34 gold store -------------------------------------------------------------------
 
     @Test
