@@ -681,6 +681,24 @@ public class MineTest extends AppTest {
                 text(adapter(addresses, R.id.address_recy).getViewByPosition(0, R.id.address_tv)));
     }
 
+    /** Signed out meanwhile: the server refuses a pull-to-refresh, and the spinner stops. */
+    @Test
+    public void refusedRefreshStopsTheSpinner() throws Exception {
+        TestActivity main = openMine("2");
+        Activity balance = open(main, R.id.vip_balance_ll, VipCardBalanceActivity.class);
+        Activity addresses = openSetting(main, R.id.address_tv, ShippingAddressActivity.class);
+        settle();
+        signOut();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (Activity screen : new Activity[]{balance, addresses}) {
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+        }
+    }
+
     @Test
     public void j39_help() {
         TestActivity main = openMine("2");
