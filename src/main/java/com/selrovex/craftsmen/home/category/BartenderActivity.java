@@ -118,6 +118,9 @@ public class BartenderActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (swipe.isRefreshing()) {
+                    return;
+                }
                 getIndexData();
             }
         });
