@@ -136,6 +136,9 @@ public class ChineseMedicineActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (swipe.isRefreshing()) {
+                    return;
+                }
                 getIndexData();
             }
         });
