@@ -134,6 +134,9 @@ public class CraftsmanListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (swipe.isRefreshing()) {
+                    return;
+                }
                 getIndexData();
             }
         });
