@@ -139,6 +139,9 @@ public class MakeupsActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (swipe.isRefreshing()) {
+                    return;
+                }
                 getIndexData();
             }
         });
