@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,9 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrovex.craftsmen.R;
+import com.selrovex.craftsmen.common.other.Constant;
 import com.selrovex.craftsmen.home.bean.CraftsmanHomeBean;
 import com.selrovex.craftsmen.home.category.BartenderActivity;
+import com.selrovex.craftsmen.home.category.BeautyBodyActivity;
+import com.selrovex.craftsmen.home.category.ChineseMedicineActivity;
 import com.selrovex.craftsmen.home.category.CraftsmanListActivity;
+import com.selrovex.craftsmen.home.category.MakeupsActivity;
 import com.selrovex.craftsmen.home.category.NailArtActivity;
 import com.selrovex.craftsmen.home.ui.CraftsmanDetailActivity;
 import com.selrovex.craftsmen.home.ui.SearchActivity;
@@ -222,5 +228,63 @@ public class HomeTabTest extends HomeTestBase {
         CraftsmanListActivity list = launch(pickEar);
         RecyclerView grid = list.findViewById(R.id.home_recy);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
+    }
+
+    /** The category screens, in the order of the seeded categories 1 to 6 that lead to them. */
+    private static final Class<?>[] CATEGORY_SCREENS = {NailArtActivity.class, MakeupsActivity.class,
+            BeautyBodyActivity.class, BartenderActivity.class, ChineseMedicineActivity.class, CraftsmanListActivity.class};
+
+    private static Activity openCategoryScreen(int index) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), CATEGORY_SCREENS[index])
+                .putExtra("cate_id", String.valueOf(index + 1)).putExtra("craft_type", 2));
+    }
+
+    /** Pulls the screen's list down, as the gesture does: the spinner shows and the listener runs. */
+    private static SwipeRefreshLayout pullToRefresh(Activity activity) throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    /** The server cannot be reached: a pull-to-refresh on a category screen fails and its spinner stops. */
+    @Test
+    public void j13_failedRefreshStopsTheSpinner() throws Exception {
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        for (int i = 0; i < CATEGORY_SCREENS.length; i++) {
+            Activity screen = openCategoryScreen(i);
+            settle();
+            SwipeRefreshLayout swipe = pullToRefresh(screen);
+            waitFor(() -> !swipe.isRefreshing());
+        }
+    }
+
+    /** The list's end comes into view while a pull-to-refresh loads: each craftsman is still listed once. */
+    @Test
+    public void j13_loadMoreDuringRefresh() throws Exception {
+        for (int i = 0; i < CATEGORY_SCREENS.length; i++) {
+            Activity screen = openCategoryScreen(i);
+            RecyclerView grid = screen.findViewById(R.id.home_recy);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+            waitFor(() -> !adapter.getData().isEmpty());
+            assertFalse(adapter.isLoading());
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+            // the server answers only once the list has been scrolled to its end
+            synchronized (server.state()) {
+                pullToRefresh(screen);
+                grid.scrollToPosition(adapter.getItemCount() - 1);
+                layout(screen);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            waitFor(() -> !swipe.isRefreshing());
+            settle();
+            String cateId = String.valueOf(i + 1);
+            long expected = server.state().table("users").stream()
+                    .filter(u -> u.get("type").getAsInt() == 2 && java.util.Arrays.asList(u.get("cate_id").getAsString().split(",")).contains(cateId))
+                    .count();
+            assertEquals(CATEGORY_SCREENS[i].getSimpleName(), expected, adapter.getData().size());
+        }
     }
 }
