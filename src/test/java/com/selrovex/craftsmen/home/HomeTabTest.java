@@ -74,7 +74,9 @@ public class HomeTabTest extends HomeTestBase {
         waitFor(() -> location.getText().toString().equals("杭州"));
         TextView weather = activity.findViewById(R.id.weather_tv);
         waitFor(() -> weather.getText().toString().endsWith("℃"));
-        // a pull-to-refresh lists the craftsmen of the located city
+        // a pull-to-refresh lists the craftsmen of the located city; the home tab turns one away
+        // while a load-more runs
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) recy.getAdapter()).isLoading());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe))).onRefresh();
