@@ -602,26 +602,6 @@ public class MineTest extends AppTest {
         assertEquals("+115", text(adapter(points, R.id.integral_recy).getViewByPosition(0, R.id.integral_tv)));
     }
 
-    /** A refresh the server refuses (signed out meanwhile) still stops the spinner. */
-    @Test
-    public void j31_j35_aRefusedRefreshStopsTheSpinner() throws Exception {
-        signIn("1");
-        Activity follows = launch(new Intent(app(), MyAttentionActivity.class));
-        Activity points = launch(new Intent(app(), MyIntegralActivity.class));
-        waitFor(() -> rows(follows, R.id.attention_recy) == 1 && rows(points, R.id.integral_recy) == 2);
-        settle();
-        signOut();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        for (Activity screen : new Activity[]{follows, points}) {
-            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            waitFor(() -> "请先登录".equals(toast()) && !swipe.isRefreshing());
-            ShadowToast.reset();
-        }
-    }
-
     @Test
     public void j36_vipCardBalanceAndRecords() {
         TestActivity main = openMine("2");
@@ -683,15 +663,17 @@ public class MineTest extends AppTest {
 
     /** Signed out meanwhile: the server refuses a pull-to-refresh, and the spinner stops. */
     @Test
-    public void refusedRefreshStopsTheSpinner() throws Exception {
+    public void j31_j35_j36_j37_aRefusedRefreshStopsTheSpinner() throws Exception {
         TestActivity main = openMine("2");
         Activity balance = open(main, R.id.vip_balance_ll, VipCardBalanceActivity.class);
         Activity addresses = openSetting(main, R.id.address_tv, ShippingAddressActivity.class);
+        Activity follows = launch(new Intent(app(), MyAttentionActivity.class));
+        Activity points = launch(new Intent(app(), MyIntegralActivity.class));
         settle();
         signOut();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        for (Activity screen : new Activity[]{balance, addresses}) {
+        for (Activity screen : new Activity[]{balance, addresses, follows, points}) {
             SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
             swipe.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
