@@ -68,13 +68,18 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive there), or fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive there), or fails after 10 s.
+     * The condition is read under the server state's lock, as the server's requests change it under it.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            synchronized (server.state()) {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 fail("condition not met within 10 s");
