@@ -65,10 +65,7 @@ public class PayPasswordTest extends PayTestBase {
     public void j22_setPayPassword() {
         Activity codeScreen = codeScreen();
         assertEquals("138*****002", ((TextView) codeScreen.findViewById(R.id.phone_tv)).getText().toString());
-        click(codeScreen, R.id.get_code_tv);
-        waitFor(() -> SMSSDK.getSentCode(PHONE) != null);
-
-        Activity screen = passwordScreen(codeScreen, SMSSDK.getSentCode(PHONE));
+        Activity screen = passwordScreen(codeScreen, newCode(codeScreen));
         enter(screen, "135790", "135790");
         waitFor(() -> prefs.getInt(Constant.SET_PAY_PASSWORD, 0) == 1);
         assertEquals("135790", State.str(user("2"), "pay_pass"));
@@ -82,13 +79,19 @@ public class PayPasswordTest extends PayTestBase {
         assertStarts(PaySuccessActivity.class, nextStartedLater(order));
     }
 
+    /** Asks for a code and waits for its SMS: a code that an earlier test had sent is not it. */
+    private static String newCode(Activity codeScreen) {
+        String before = SMSSDK.getSentCode(PHONE);
+        click(codeScreen, R.id.get_code_tv);
+        waitFor(() -> SMSSDK.getSentCode(PHONE) != null && !SMSSDK.getSentCode(PHONE).equals(before));
+        return SMSSDK.getSentCode(PHONE);
+    }
+
     /** The two entries differ: nothing is sent; a wrong SMS code: the server refuses. */
     @Test
     public void j22_mismatchedPasswordsAndWrongCode() {
         Activity codeScreen = codeScreen();
-        click(codeScreen, R.id.get_code_tv);
-        waitFor(() -> SMSSDK.getSentCode(PHONE) != null);
-        String code = SMSSDK.getSentCode(PHONE);
+        String code = newCode(codeScreen);
 
         Activity screen = passwordScreen(codeScreen, code);
         enter(screen, "111111", "222222");
