@@ -405,16 +405,16 @@ public class CraftsmanDetailActivity extends BaseActivity
     @Override
     public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldx, int oldy) {
         if(y <= 0){
-            titleBarRl.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-            titleBarCenter.setTextColor(Color.argb((int) 0, 255, 255, 255));
+            titleBarRl.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            titleBarCenter.setTextColor(Color.argb(0, 255, 255, 255));
         }else if(y > 0 && y <= imageHeight){//实现歌白色透明度渐变
             float scale = (float) y / imageHeight;
             int alpha = (int) (255 * scale);
             titleBarRl.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             titleBarCenter.setTextColor(Color.argb(alpha, 51, 51, 51));
         }else {    //过顶部图片范围后，恢复如初
-            titleBarRl.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            titleBarCenter.setTextColor(Color.argb((int) 255, 51, 51, 51));
+            titleBarRl.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            titleBarCenter.setTextColor(Color.argb(255, 51, 51, 51));
         }
     }
 

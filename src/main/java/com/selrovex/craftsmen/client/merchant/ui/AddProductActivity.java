@@ -196,7 +196,7 @@ public class AddProductActivity extends AppCompatActivity implements OnImageCall
                 descMediaList.clear();
                 for (int i = 0; i < productBean.getDesc().size(); i++) {
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.setPath((String) productBean.getDesc().get(i));
+                    localMedia.setPath(productBean.getDesc().get(i));
                     descMediaList.add(localMedia);
                 }
             }
