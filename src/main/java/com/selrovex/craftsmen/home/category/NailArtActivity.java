@@ -217,10 +217,9 @@ public class NailArtActivity extends BaseActivity {
                 if(resultsBean.getCode()==1){
                     List<CraftsmanHomeBean> recomList = gson.fromJson(resultsBean.getList(), new TypeToken<List<CraftsmanHomeBean>>(){}.getType());
                     VersionBean versionBean = VersionManager.getInstance().getVersionBean();
-                    boolean b = SuperScreenUtil.isHuawei();
                     // When running on a Huawei device and the version's review flag is 0, the hot
                     // list is filtered first; the grid uses the same condition.
-                    if (b&& versionBean.getIs_review_complete() == 0) {
+                    if (SuperScreenUtil.isHuawei() && versionBean.getIs_review_complete() == 0) {
                         cateHotList = IndexDataUtil.filterCateData(recomList);
                     } else {
                         cateHotList = recomList;
@@ -295,8 +294,7 @@ public class NailArtActivity extends BaseActivity {
                     }
 
                     List<CraftsmanHomeBean> allDatas = gson.fromJson(resultsBean.getDatalist(), new TypeToken<List<CraftsmanHomeBean>>(){}.getType());
-                    boolean b = SuperScreenUtil.isHuawei();
-                    if (b && versionBean.getIs_review_complete() == 0) {
+                    if (SuperScreenUtil.isHuawei() && versionBean.getIs_review_complete() == 0) {
                         dataResults = IndexDataUtil.filterIndexData(allDatas);
                     } else {
                         dataResults = allDatas;
