@@ -133,9 +133,9 @@ public class SetPayPasswordActivity extends BaseActivity {
                             // message.
                             if (data instanceof Throwable) {
                                 Throwable throwable = ((Throwable) data);
-                                MobError MobError = gson.fromJson(throwable.getMessage(), MobError.class);
-                                if (MobError != null && MobError.getDescription() != null) {
-                                    event1.setInfo(MobError.getDescription());
+                                MobError mobError = gson.fromJson(throwable.getMessage(), MobError.class);
+                                if (mobError != null && mobError.getDescription() != null) {
+                                    event1.setInfo(mobError.getDescription());
                                 } else event1.setInfo(getString(R.string.toast_sms_fail));
                             } else event1.setInfo(getString(R.string.toast_sms_fail));
                         } catch (Exception e) {
