@@ -95,6 +95,7 @@ public class CommentFragment extends Fragment {
      */
     private int page = 1;
     private int pageSize = 20;
+    private int requestSeq;
     private List<CommentManageBean> datas = new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private CommentAdapter adapter;
@@ -368,9 +369,13 @@ public class CommentFragment extends Fragment {
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
         params.put("type", mType);
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         novate.rxGet(Urls.GetCommentList, params, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String responseString) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 CommonResultsBean bean = gson.fromJson(responseString, CommonResultsBean.class);
                 // The refresh spinner is stopped whatever the code.
                 if (swipe != null && swipe.isRefreshing()) {
