@@ -60,6 +60,8 @@ public abstract class AppTest {
     /** EventBus.getDefault() outlives a test: drop what the test's screens registered. */
     @After
     public void clearEventBus() throws Exception {
+        // Answers still under way land on this test's main looper, not in the next test's start.
+        settle();
         EventBus bus = EventBus.getDefault();
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             Field field = EventBus.class.getDeclaredField(name);
