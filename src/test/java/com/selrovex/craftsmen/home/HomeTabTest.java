@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * J10: the home tab shows the banner, the category modules and the craftsmen of the platform.
@@ -77,9 +76,7 @@ public class HomeTabTest extends HomeTestBase {
         // a pull-to-refresh lists the craftsmen of the located city; the home tab turns one away
         // while a load-more runs
         waitFor(() -> !((BaseQuickAdapter<?, ?>) recy.getAdapter()).isLoading());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe))).onRefresh();
+        pullToRefresh(activity.findViewById(R.id.swipe));
         long hangzhou = server.state().table("users").stream()
                 .filter(u -> u.get("type").getAsInt() == 2 && "杭州".equals(u.get("city").getAsString())).count();
         waitFor(() -> ((BaseQuickAdapter<?, ?>) recy.getAdapter()).getData().size() == hangzhou);
@@ -241,16 +238,6 @@ public class HomeTabTest extends HomeTestBase {
                 .putExtra("cate_id", String.valueOf(index + 1)).putExtra("craft_type", 2));
     }
 
-    /** Pulls the screen's list down, as the gesture does: the spinner shows and the listener runs. */
-    private static SwipeRefreshLayout pullToRefresh(Activity activity) throws Exception {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        return swipe;
-    }
-
     /** The server cannot be reached: a pull-to-refresh on a category screen fails and its spinner stops. */
     @Test
     public void j13_failedRefreshStopsTheSpinner() throws Exception {
@@ -258,7 +245,8 @@ public class HomeTabTest extends HomeTestBase {
         for (int i = 0; i < CATEGORY_SCREENS.length; i++) {
             Activity screen = openCategoryScreen(i);
             settle();
-            SwipeRefreshLayout swipe = pullToRefresh(screen);
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
+            pullToRefresh(swipe);
             waitFor(() -> !swipe.isRefreshing());
         }
     }
@@ -275,7 +263,7 @@ public class HomeTabTest extends HomeTestBase {
             SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
             // the server answers only once the list has been scrolled to its end
             synchronized (server.state()) {
-                pullToRefresh(screen);
+                pullToRefresh(screen.findViewById(R.id.swipe));
                 grid.scrollToPosition(adapter.getItemCount() - 1);
                 layout(screen);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +112,7 @@ public abstract class MerchantTestBase extends AppTest {
     protected static void assertRefusedPullStopsSpinner(SwipeRefreshLayout swipe, RecyclerView list) {
         waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
         ShadowToast.reset();
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        pullToRefresh(swipe);
         waitFor(() -> "您还不是商家".equals(lastToast()) && !swipe.isRefreshing());
     }
 

@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -671,12 +670,9 @@ public class MineTest extends AppTest {
         Activity points = launch(new Intent(app(), MyIntegralActivity.class));
         settle();
         signOut();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         for (Activity screen : new Activity[]{balance, addresses, follows, points}) {
             SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            pullToRefresh(swipe);
             waitFor(() -> !swipe.isRefreshing());
         }
     }

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,12 +236,9 @@ public class OrdersTest extends AppTest {
         settle();
         RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
                 .edit().putString(Constant.TOKEN, "").commit();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         for (SwipeRefreshLayout swipe : new SwipeRefreshLayout[]{(SwipeRefreshLayout) shownList(orders).getParent(),
                 vouchers.findViewById(R.id.swipe)}) {
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            pullToRefresh(swipe);
             waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && !swipe.isRefreshing());
             ShadowToast.reset();
         }
