@@ -57,6 +57,26 @@ public class BindShopTest extends CraftsmanTestBase {
     }
 
     @Test
+    public void j42_aShopNameWithAnAmpersandCanBePicked() {
+        JsonObject user = signIn("133");
+        user.remove("shop_id");
+        server.state().byId("shops", "2").addProperty("shop_name", "西湖&手艺馆");
+        BindBusinessActivity bind = openFromMine(R.id.bind_business_ll);
+        settle();
+        click(bind, R.id.show_business_ll);
+        BusinessListActivity list = launch(nextStarted(bind));
+        RecyclerView recy = list.findViewById(R.id.search_recy);
+        EditText search = list.findViewById(R.id.search_et);
+        search.setText("西湖");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shopNames(recy).equals("西湖&手艺馆"));
+        recy.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("西湖&手艺馆", ((TextView) bind.findViewById(R.id.business_tv)).getText().toString());
+        click(bind, R.id.bind_business_tv);
+        waitFor(() -> "2".equals(State.str(user, "shop_id")));
+    }
+
+    @Test
     public void j42_unbindFromShop() {
         // 林美美 is bound to 婺城美业工作室 and the shop has accepted her
         JsonObject user = signIn("133");

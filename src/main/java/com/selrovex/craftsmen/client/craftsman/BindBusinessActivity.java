@@ -199,7 +199,7 @@ public class BindBusinessActivity extends BaseActivity {
     public void onEventMainThread(SyrEvent event) {
         if (event.getCode() == 5) {
             // 我的商家列表页返回商家信息
-            String[] info = event.getInfo().split("&");
+            String[] info = event.getInfo().split("&", 2);
             if (info.length == 2) {
                 //将商家ID与商家名称给上
                 shopId = info[0];

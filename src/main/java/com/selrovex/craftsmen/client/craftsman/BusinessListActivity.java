@@ -131,8 +131,8 @@ public class BusinessListActivity extends BaseActivity {
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Sends "id&name"; BindBusinessActivity accepts the pick only if splitting on "&"
-                // gives exactly two parts.
+                // Sends "id&name"; BindBusinessActivity splits it at the first "&", so a name
+                // may hold one too.
                 BusinessBean businessBean = (BusinessBean) adapter.getItem(position);
                 //通过eventbus 将商家信息传递给绑定商家页
                 SyrEvent syrEvent = new SyrEvent(5);
