@@ -362,7 +362,8 @@ public class CraftsmanFragment extends Fragment {
     }
 
     /**
-     * Status 0 shows the approve and reject buttons; status 2 shows a red button to unbind.
+     * Status 0 shows the approve and reject buttons; status 2 shows a red button to unbind and
+     * status -1 a yellow one to bind.
      */
     class CraftsmanAdapter extends BaseQuickAdapter<CraftsmanBean, BaseViewHolder> {
 
@@ -393,6 +394,11 @@ public class CraftsmanFragment extends Fragment {
                 craftBind.setVisibility(View.VISIBLE);
                 helper.setBackgroundRes(R.id.bind_tv, R.drawable.bg_btn_red_5dp)
                         .setText(R.id.bind_tv, "解绑");
+            } else if (item.getStatus() == -1) { //未绑定
+                passLL.setVisibility(View.GONE);
+                craftBind.setVisibility(View.VISIBLE);
+                helper.setBackgroundRes(R.id.bind_tv, R.drawable.bg_btn_yellow_5dp)
+                        .setText(R.id.bind_tv, "绑定");
             }
         }
     }
