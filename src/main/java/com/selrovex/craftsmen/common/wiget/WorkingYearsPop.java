@@ -39,7 +39,7 @@ public class WorkingYearsPop extends BasePopupWindow {
 
     public WorkingYearsPop setData() {
         // These display labels are exactly what confirm sends to receivers.
-        List<String> data = Arrays.asList("一年以下", "1-3年", "2-4年", "5年以上");
+        List<String> data = Arrays.asList("一年以下", "1-3年", "3-5年", "5年以上");
         wheelView.setData(data);
         return this;
     }
