@@ -111,6 +111,33 @@ public class ProductsTest extends MerchantTestBase {
         waitFor(() -> ids(products).equals(List.of("2")));
     }
 
+    /** J48: a tab tapped while the next page loads shows that tab's products alone. */
+    @Test
+    public void j48_tabTappedWhileTheNextPageLoads() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = state.byId("products", "1").deepCopy();
+            copy.remove("id");
+            state.insert("products", copy);
+        }
+        StoreManagementActivity activity = openFromMine(R.id.store_management_ll);
+        View page = productPage(activity);
+        RecyclerView products = page.findViewById(R.id.product_recy);
+        waitFor(() -> rows(products).size() == 20);
+        // the server answers only once the off-shelf tab has been tapped during the load-more
+        synchronized (state) {
+            products.scrollToPosition(products.getAdapter().getItemCount() - 1);
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(((BaseQuickAdapter<?, ?>) products.getAdapter()).isLoading());
+            click(page.findViewById(R.id.tab_2));
+        }
+        settle();
+        assertTrue(rows(products).isEmpty());
+    }
+
     /** J49: add a product with its main image, then edit it; the list shows it. */
     @Test
     public void j49_addAndEditProduct() throws Exception {
