@@ -3,8 +3,11 @@ package com.selrovex.craftsmen.craftsman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,6 +143,36 @@ public class BindShopTest extends CraftsmanTestBase {
         pullToRefresh(swipe);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void j42_searchWhileTheNextPageLoads() {
+        signIn("133");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shop_name", "婺城分店" + i);
+            shop.addProperty("status", 2);
+            server.state().insert("shops", shop);
+        }
+        BusinessListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessListActivity.class));
+        RecyclerView recy = list.findViewById(R.id.search_recy);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recy.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        EditText search = list.findViewById(R.id.search_et);
+        search.setText("西湖");
+        // the server answers only once the search has been sent during the load-more
+        synchronized (server.state()) {
+            recy.scrollToPosition(adapter.getItemCount() - 1);
+            View decor = list.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(adapter.isLoading());
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        settle();
+        assertEquals(1, adapter.getData().size());
     }
 
     static String shopNames(RecyclerView recy) {

@@ -67,6 +67,8 @@ public class BusinessListActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 20;
     private String lastShopName = "";
+    // Incremented for every shop list request; only the response of the latest one is applied.
+    private int searchRequestSeq = 0;
 
 
     @Override
@@ -154,10 +156,12 @@ public class BusinessListActivity extends BaseActivity {
         map.put("page", page);
         map.put("page_size", pageSize);
         map.put("shop_name", shopName);
+        final int requestSeq = ++searchRequestSeq;
         novate.rxGet(Urls.GetShopList, map, new RxStringCallback() {
             @Override
             public void onNext(Object tag, String string) {
                 LogUtils.i(string);
+                if (requestSeq != searchRequestSeq) return;
                 CommonResultsBean listBean = gson.fromJson(string, CommonResultsBean.class);
                 if (listBean.getCode() == 1) {
                     // swipe is null-checked because the response can arrive after the view
@@ -205,6 +209,7 @@ public class BusinessListActivity extends BaseActivity {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 LogUtils.e(e.getMessage());
+                if (requestSeq != searchRequestSeq) return;
                 ToastUtil.showToast(R.string.toast_net_err);
                 if (swipe != null) {
                     swipe.setRefreshing(false);
