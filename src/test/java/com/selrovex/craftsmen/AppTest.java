@@ -121,6 +121,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays the screen out as a frame would, so list rows exist as views. */
+    protected static boolean layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
     /** Waits until the activity starts another one and returns that intent. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] found = new Intent[1];

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -163,10 +162,7 @@ public class BindShopTest extends CraftsmanTestBase {
         // the server answers only once the search has been sent during the load-more
         synchronized (server.state()) {
             recy.scrollToPosition(adapter.getItemCount() - 1);
-            View decor = list.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(list);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(adapter.isLoading());
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1,6 +1,5 @@
 package com.selrovex.craftsmen.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,15 +33,6 @@ public abstract class HomeTestBase extends AppTest {
     static void signIn(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constant.PREFERENCES, Context.MODE_PRIVATE)
                 .edit().putString(Constant.TOKEN, server.state().issueToken(userId)).commit();
-    }
-
-    /** Lays the screen out as a frame would, so list rows exist as views. */
-    static boolean layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return true;
     }
 
     /** The shown TextView under root whose text is exactly this, or null. */

@@ -126,10 +126,7 @@ public class ProductsTest extends MerchantTestBase {
         // the server answers only once the off-shelf tab has been tapped during the load-more
         synchronized (state) {
             products.scrollToPosition(products.getAdapter().getItemCount() - 1);
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(activity);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertTrue(((BaseQuickAdapter<?, ?>) products.getAdapter()).isLoading());
             click(page.findViewById(R.id.tab_2));
